@@ -1,0 +1,7 @@
+package torveRo;
+
+import java.io.ByteArrayInputStream;
+
+public interface NetConnect {
+	public void readData(ByteArrayInputStream bis);
+}
