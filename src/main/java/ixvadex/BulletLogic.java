@@ -168,7 +168,7 @@ class BulletLogic extends EffectObject{
 					// call ends the flight.
 					i_x=(short)(i_initx+Triangle.cos(i_angle, i_r));
 					i_y=(short)(i_inity+Triangle.sin(i_angle, i_r));
-					i_r=i_r+i_speed;
+					i_r=(short)(i_r+i_speed);
 					if(!b_speednochange)
 					i_speed=(short)(i_speed+i_addspeed);
 					if(i_r>i_rlimit)

@@ -34,7 +34,7 @@ public class ShowWord extends engineModule.Module{
 			if(_w.b_exist){
 				if(_w.b_disappear&&!_w.b_boom){
 					if(_w.b_str){
-						g.setColor(_w.c);
+						g.setColor(_w.color);
 						// The clip starts 20 pixels left of the anchor and allows 20 per
 						// character; anchor 17 is HCENTER|TOP.
 						g.setClip(_w.i_x-20, _w.i_y-35, _w.str.length()*20, 20);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Both drawing methods have empty bodies, so calls to them draw nothing.
  */
-public class NokiaTurn {
+public class NokiaTurn implements FlipConnect {
 	public void drawImage(Graphics g, Image img, int x, int y,
 			int anchorx, int anchory, int truns){}
 	

@@ -154,7 +154,7 @@ public class ActiveStatic
 		{
 			// Declining activation closes the game.
 			exit();
-			GameActivity.destroy();
+			GameActivity.exit();
 		}
 
 		@Override

@@ -1,0 +1,36 @@
+package javax.microedition.io;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** MIDP SocketConnection, with MIDP's option numbers; ConnectionS implements it over java.net.Socket. */
+public interface SocketConnection extends Connection {
+	byte DELAY = 0;
+	byte LINGER = 1;
+	byte KEEPALIVE = 2;
+	byte RCVBUF = 3;
+	byte SNDBUF = 4;
+
+	InputStream openInputStream() throws IOException;
+
+	DataInputStream openDataInputStream() throws IOException;
+
+	OutputStream openOutputStream() throws IOException;
+
+	DataOutputStream openDataOutputStream() throws IOException;
+
+	void setSocketOption(byte option, int value) throws IOException;
+
+	int getSocketOption(byte option) throws IOException;
+
+	String getLocalAddress() throws IOException;
+
+	int getLocalPort() throws IOException;
+
+	String getAddress() throws IOException;
+
+	int getPort() throws IOException;
+}

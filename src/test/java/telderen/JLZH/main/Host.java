@@ -1,0 +1,76 @@
+package telderen.JLZH.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The host's part for the launcher and the tests: starts GameActivity under Robolectric, runs the main looper in
+ * real time, taps in the game's 480x320 coordinates and takes what the screen shows.
+ */
+public class Host {
+
+	/** Starts the program as Android does; Robolectric's MediaPlayer gets the media facts it asks for. */
+	public static ActivityController<GameActivity> start() {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+		return Robolectric.buildActivity(GameActivity.class).setup();
+	}
+
+	/** Lets ms of real time pass with the main looper running, as the frame thread posts frames. */
+	public static void run(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				return;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+		}
+	}
+
+	private static void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * GameView.coefficientCol, y * GameView.coefficientRow, 0);
+		GameActivity.gameView.dispatchTouchEvent(e);
+		e.recycle();
+		run(60);
+	}
+
+	public static void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public static void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 8; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	/** What the screen shows now, at the real screen's size. */
+	public static Bitmap screen() {
+		Bitmap b = Bitmap.createBitmap(GameActivity.REAL_WIDTH, GameActivity.REAL_HEIGHT, Bitmap.Config.ARGB_8888);
+		GameActivity.gameView.draw(new android.graphics.Canvas(b));
+		return b;
+	}
+
+	public static void shot(String file) throws IOException {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			screen().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
