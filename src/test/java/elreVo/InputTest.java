@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import telderen.JLZH.main.GameRunner;
 import telderen.JLZH.main.Host;
 
 /** Input asks for a text over the game; OK hands it to the module with the caller's number, back hands nothing. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InputTest {
 	private String got = "";

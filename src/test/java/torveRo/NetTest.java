@@ -14,9 +14,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import telderen.JLZH.main.GameRunner;
 import telderen.JLZH.main.Host;
 
 /** Net logs in to a server on 127.0.0.1 over Connector's socket; the frame hands its packets to their NetConnect. */

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import tool.GameConfig;
 
 /** With no SMS billing every purchase ends unpaid: nothing is unlocked or given, and the game goes on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActiveStaticTest {
 

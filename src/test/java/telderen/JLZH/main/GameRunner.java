@@ -1,4 +1,4 @@
-package torveRo;
+package telderen.JLZH.main;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
