@@ -6,16 +6,18 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import game.sprite.BoxS;
 import game.sprite.Role;
 import map.Mapclass;
 import telderen.JLZH.main.GameActivity;
+import telderen.JLZH.main.GameTestRunner;
 import tool.GameConfig;
 
 /** A game saved to slot 2 shows in the continue screen and loads back with its values. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IntoRmsTest {
 
 	@Test

@@ -15,11 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import telderen.JLZH.main.GameRunner;
+import telderen.JLZH.main.GameTestRunner;
 import telderen.JLZH.main.Host;
 
 /** Input asks for a text over the game; OK hands it to the module with the caller's number, back hands nothing. */
-@RunWith(GameRunner.class)
+@RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InputTest {
 	private String got = "";

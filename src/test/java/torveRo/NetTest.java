@@ -16,11 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-import telderen.JLZH.main.GameRunner;
+import telderen.JLZH.main.GameTestRunner;
 import telderen.JLZH.main.Host;
 
 /** Net logs in to a server on 127.0.0.1 over Connector's socket; the frame hands its packets to their NetConnect. */
-@RunWith(GameRunner.class)
+@RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NetTest {
 	private final BlockingQueue<Object> events = new ArrayBlockingQueue<>(4);

@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 import tool.GameConfig;
 
 /** With no SMS billing every purchase ends unpaid: nothing is unlocked or given, and the game goes on. */
-@RunWith(GameRunner.class)
+@RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActiveStaticTest {
 

@@ -20,10 +20,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * real time, taps in the game's 480x320 coordinates and takes what the screen shows.
  */
 public class Host {
+	/** The screen: the view draws on it whenever it has been invalidated, as Android's display does. */
+	private static Bitmap shown;
 
-	/** Starts the program as Android does; Robolectric's MediaPlayer gets the media facts it asks for. */
+	/** Starts the program as Android does; Robolectric's MediaPlayer gets the media facts it asks for (each tune lasts a minute). */
 	public static ActivityController<GameActivity> start() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		return Robolectric.buildActivity(GameActivity.class).setup();
 	}
 
@@ -37,6 +39,9 @@ public class Host {
 				return;
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+			if (GameActivity.gameView.isDirty()) {
+				draw();
+			}
 		}
 	}
 
@@ -61,11 +66,19 @@ public class Host {
 		touch(MotionEvent.ACTION_UP, x2, y2);
 	}
 
+	private static void draw() {
+		if (shown == null) {
+			shown = Bitmap.createBitmap(GameActivity.REAL_WIDTH, GameActivity.REAL_HEIGHT, Bitmap.Config.ARGB_8888);
+		}
+		GameActivity.gameView.draw(new android.graphics.Canvas(shown));
+	}
+
 	/** What the screen shows now, at the real screen's size. */
 	public static Bitmap screen() {
-		Bitmap b = Bitmap.createBitmap(GameActivity.REAL_WIDTH, GameActivity.REAL_HEIGHT, Bitmap.Config.ARGB_8888);
-		GameActivity.gameView.draw(new android.graphics.Canvas(b));
-		return b;
+		if (shown == null) {
+			draw();
+		}
+		return shown;
 	}
 
 	public static void shot(String file) throws IOException {
