@@ -2,7 +2,7 @@ package dialogmenu;
 
 import engineModule.GameCanvas;
 
-import game.sprite.DongElf;
+import game.sprite.Sprite_Base;
 import game.sprite.Role;
 
 import javax.microedition.lcdui.Graphics;
@@ -35,9 +35,9 @@ public class DialogMenu extends engineModule.Module {
         int i = npc.getX() - Map.dm.getX();
         // The centre is the NPC's screen position plus half its sprite size, shifted by the map
         // offset, minus 4.
-        initX = ((DongElf) Objectload.getObj(String.valueOf(npc.getID()))).getHalfWidth() + i + Map.dm.trax - 4;
+        initX = ((Sprite_Base) Objectload.getObj(String.valueOf(npc.getID()))).getHalfWidth() + i + Map.dm.trax - 4;
         int ii = npc.getY() - Map.dm.getY();
-        initY = ((DongElf) Objectload.getObj(String.valueOf(npc.getID()))).getHalfHeight() + ii + Map.dm.tray - 4;
+        initY = ((Sprite_Base) Objectload.getObj(String.valueOf(npc.getID()))).getHalfHeight() + ii + Map.dm.tray - 4;
        
         // If a ring of 50 pixels would leave the screen, the ring is centred near the player
         // instead.
