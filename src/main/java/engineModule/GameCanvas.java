@@ -107,7 +107,9 @@ public class GameCanvas extends Canvas implements Runnable {
 		GameActivity.gameView.invalidate();
 	}
 
+	/** Like a MIDP paint, each frame starts untranslated and unclipped. */
 	public void paint(Graphics g) {
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, width, height);
 		current.paint(g);
 	}

@@ -59,6 +59,14 @@ public class Graphics {
 		ty += y;
 	}
 
+	public int getTranslateX() {
+		return tx;
+	}
+
+	public int getTranslateY() {
+		return ty;
+	}
+
 	public void setClip(int x, int y, int width, int height) {
 		clip.set(x + tx, y + ty, x + tx + width, y + ty + height);
 		applyClip();
