@@ -8,13 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-import cover.Reset;
 import game.sprite.Player;
-import game.sprite.Role;
-import main.GameManage;
 import telderen.JLZH.main.GameTestRunner;
 import telderen.JLZH.main.Host;
-import tool.GameConfig;
 
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,21 +44,9 @@ public class MapTest {
 
 	@Test
 	public void wallStopsFloorPassesAndExitLeadsToItsMap() throws Exception {
-		Host.start();
-		Host.run(5000);
-		Host.tap(40, 300);
-
+		Host.toTitle();
 		// A new game past the prologue, in the start room (map 30), at sprite (32,100).
-		Role role = new Role(0);
-		new Reset().datareset(role);
-		GameConfig.restart = 1;
-		role.getSP().taskNO[0] = 271;
-		role.getSP().s_mapx = 32;
-		role.getSP().s_mapy = 130;
-		Mapclass.mapindex = 30;
-		map = new Map(role);
-		GameManage.changeModule(map);
-		Host.run(1500);
+		map = Host.enter(Host.newRole(), 30, 32, 100);
 		assertEquals(100, player().getY());
 
 		// Up crosses the floor rows and stops at the wall row 0: feet box top (y+19) at 16.

@@ -8,12 +8,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import cover.Reset;
+import engineModule.Manage;
+import game.sprite.Role;
+import main.GameManage;
+import map.Map;
+import map.Mapclass;
+import tool.GameConfig;
 
 /**
  * The host's part for the launcher and the tests: starts GameActivity under Robolectric, runs the main looper in
@@ -27,6 +36,45 @@ public class Host {
 	public static ActivityController<GameActivity> start() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		return Robolectric.buildActivity(GameActivity.class).setup();
+	}
+
+	/** Starts the program and goes past the logos and the music prompt ('yes') to the title. */
+	public static void toTitle() {
+		start();
+		run(5000);
+		tap(40, 300);
+		run(300);
+	}
+
+	/** The screen module that takes input now. */
+	public static Object module() {
+		try {
+			Field f = Manage.class.getDeclaredField("controlModule");
+			f.setAccessible(true);
+			return f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A new game's hero (the title's reset), past the prologue. */
+	public static Role newRole() {
+		Role role = new Role(0);
+		new Reset().datareset(role);
+		GameConfig.restart = 1;
+		role.getSP().taskNO[0] = 271;
+		return role;
+	}
+
+	/** Puts the hero on map index with the sprite at x, y, as a load or a map change does. */
+	public static Map enter(Role role, int index, int x, int y) {
+		role.getSP().s_mapx = x;
+		role.getSP().s_mapy = y + 30;
+		Mapclass.mapindex = (byte) index;
+		Map map = new Map(role);
+		GameManage.changeModule(map);
+		run(1500);
+		return map;
 	}
 
 	/** Lets ms of real time pass with the main looper running, as the frame thread posts frames. */
