@@ -2841,7 +2841,7 @@ public class Map extends Module {
 							descri = r.noOpen(ID);
 						}
 						GameManage.repaintLayer(GameCanvas.width, GameCanvas.height);
-						GameManage.foldModule(new OpenBox(role, player, descri, ID));
+						GameManage.foldModule(new OpenBox(role, player, descri, strkey, ID));
 					} else if (ID >= 120 && ID <= 124) {
 						if (Mapclass.mapindex < 28 && GameConfig.restart != 5) {
 							// Walkers on map 1 only speak. Elsewhere a hostile walker (Emy_State

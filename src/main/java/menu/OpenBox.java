@@ -40,6 +40,7 @@ public class OpenBox extends engineModule.Module{
 	private Role role; 
 	private Player player; 
 	private String str; 
+	private String key; 
 	private int ID; 
 	
 	private MenuRect mr;
@@ -53,10 +54,11 @@ public class OpenBox extends engineModule.Module{
 	 * Hides the on-screen keyboard for the dialog. run() restores it on cancel, and BoxReport
 	 * restores it after a confirm.
 	 */
-	public OpenBox(Role role,Player player,String str,int ID){ 
+	public OpenBox(Role role,Player player,String str,String key,int ID){ 
 		this.role = role; 
 		this.player = player; 
 		this.str = str; 
+		this.key = key; 
 		this.ID =ID; 
 		GameConfig.showKeyBoard = false;
 	}
@@ -124,9 +126,9 @@ public class OpenBox extends engineModule.Module{
 			// A button fires only if the release lands on it and keyWish reports it was pressed.
 			if(btnDefine.collideWish(x, y) &&
 					btnDefine.keyWish()){
-				// Records this chest as opened under the current map index joined with str, before
-				// the report rolls its contents.
-				Function.addMapInfo(Mapclass.mapindex + str , 1);
+				// Records this chest as opened under the current map index joined with its cell key,
+				// which Map looks up, before the report rolls its contents.
+				Function.addMapInfo(Mapclass.mapindex + key , 1);
 				// This dialog is folded and the layer repainted before BoxReport is pushed. The
 				// keyboard stays hidden until the report closes.
 				GameManage.foldModule(null);

@@ -1,0 +1,59 @@
+package map;
+
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import dialogmenu.DialogRandomEnemy;
+import game.sprite.Role;
+import ixvadex.DrawBattle;
+import telderen.JLZH.main.GameActivity;
+import telderen.JLZH.main.GameTestRunner;
+import telderen.JLZH.main.GameView;
+import telderen.JLZH.main.Host;
+
+/** Walking on a field map meets an enemy: its dialog opens, and a tap starts the battle. */
+@RunWith(GameTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EncounterTest {
+
+	private static void waitFor(Class<?> c, int tries) {
+		for (int i = 0; i < tries && !c.isInstance(Host.module()); i++) {
+			Host.run(200);
+		}
+		assertTrue(Host.module().getClass().getName(), c.isInstance(Host.module()));
+	}
+
+	@Test
+	public void walkingOnAFieldLeadsToBattle() throws Exception {
+		Host.toTitle();
+		Role role = Host.newRole();
+		role.getSP().addFairy(1);
+		// Map 2, west end of the open row 12.
+		Map map = Host.enter(role, 2, 2 * 16, 12 * 16 + 12 - 30);
+		// The encounter threshold at its floor: the next check (after 16 steps) always meets.
+		Field f = Map.class.getDeclaredField("chance");
+		f.setAccessible(true);
+		f.setShort(map, (short) 0);
+
+		// Hold the pad's right arrow until the encounter stops the walk.
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150 * GameView.coefficientCol, 224 * GameView.coefficientRow, 0);
+		GameActivity.gameView.dispatchTouchEvent(e);
+		waitFor(DialogRandomEnemy.class, 50);
+		e.setAction(MotionEvent.ACTION_UP);
+		GameActivity.gameView.dispatchTouchEvent(e);
+		e.recycle();
+
+		Host.run(1000);
+		Host.tap(240, 280);
+		waitFor(DrawBattle.class, 50);
+	}
+}
