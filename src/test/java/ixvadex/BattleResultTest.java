@@ -1,0 +1,54 @@
+package ixvadex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import game.inter.elfConnect;
+import game.sprite.Role;
+import map.Map;
+import telderen.JLZH.main.GameTestRunner;
+import telderen.JLZH.main.Host;
+
+/** A won battle shows the result box, pays the enemy fairies' exp (shared with the summoned fairy) and stones, and returns to the map. */
+@RunWith(GameTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BattleResultTest {
+
+	@Test
+	public void winPaysExpAndStones() throws Exception {
+		Host.toTitle();
+		Role role = Host.newRole();
+		role.getSP().addFairy(2);
+		DrawBattle battle = BattleTest.encounter(role);
+		Role enemy = (Role) battle.player[1];
+		enemy.setLife(1);
+		battle.bad.Role[1][battle.bad.B_hp] = 1;
+		int exp = 0, stones = 0;
+		for (elfConnect elf : enemy.elf()) {
+			exp += elf.getExp();
+			int p = MathFP.pow(9, elf.getDistinction() - 1);
+			stones += (p * elf.getLevel() + (elf.getDistinction() == 1 ? 0 : p)) * 2;
+		}
+		exp /= 2; // the hero and the summoned lead fairy
+		int exp0 = role.getExp(), stones0 = role.getStone();
+
+		Host.tap(59, 182);
+		Host.run(300);
+		Host.tap(200, 236);
+		for (int i = 0; i < 150 && !(Host.module() instanceof DrawBattleInfo && ((DrawBattleInfo) Host.module()).b_talk); i++) {
+			Host.run(200);
+		}
+		assertTrue(Host.module() instanceof DrawBattleInfo);
+		for (int i = 0; i < 100 && !(Host.module() instanceof Map); i++) {
+			Host.tap(240, 260);
+			Host.run(200);
+		}
+		assertTrue(Host.module() instanceof Map);
+		assertEquals(exp0 + exp, role.getExp());
+		assertEquals(stones0 + stones, role.getStone());
+	}
+}
