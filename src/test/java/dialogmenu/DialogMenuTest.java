@@ -21,7 +21,7 @@ import ui.GifButton;
 public class DialogMenuTest {
 
 	/** Waits for screen c and, for a panel, for its frame to open. */
-	private static Object await(Class<?> c) {
+	static Object await(Class<?> c) {
 		for (int i = 0; i < 40 && !c.isInstance(Host.module()); i++) {
 			Host.run(200);
 		}
@@ -33,13 +33,13 @@ public class DialogMenuTest {
 	}
 
 	/** Taps the button centred dx left of panel c's bottom-right corner. */
-	private static void button(Class<?> c, int dx) {
+	static void button(Class<?> c, int dx) {
 		MenuRect dr = ((BaseMenu) await(c)).dr;
 		Host.tap(dr.getLeftX() + dr.getWidth() - dx, dr.getTopY() + dr.getHeight());
 	}
 
 	/** Walks up against the NPC with the pad, presses the action button, then ring button i once the ring has settled. */
-	private static void ring(int i) throws Exception {
+	static void ring(int i) throws Exception {
 		Host.drag(72, 180, 72, 190);
 		Host.tap(416, 227);
 		Object menu = await(DialogMenu.class);
