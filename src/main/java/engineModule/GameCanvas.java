@@ -32,11 +32,6 @@ public class GameCanvas extends Canvas implements Runnable {
 	private static GameCanvas gameCanvas;
 	private static CanvasConnect current;
 	private static CanvasConnect subCurrent;
-	/**
-	 * Engine key to repeat while it is held; 0 for none. The Android view forwards no keys, so no key is held and
-	 * nothing repeats.
-	 */
-	static int repeatKey;
 	/** The logged-in network connections; each frame reads the packets that came in on them. */
 	private static final Vector nets = new Vector();
 	/** The Form shown over the game, or null. */
@@ -48,8 +43,9 @@ public class GameCanvas extends Canvas implements Runnable {
 		gameCanvas = this;
 		current = first;
 		GameActivity.gameView.setGraphics(this);
-		Display.getDisplay(midlet).setCurrent(this);
-		drive = new Drive(Display.getDisplay(midlet), this);
+		Display display = Display.getDisplay(midlet);
+		display.setCurrent(this);
+		drive = new Drive(display, this);
 		drive.start();
 	}
 
@@ -61,8 +57,11 @@ public class GameCanvas extends Canvas implements Runnable {
 		subCurrent = next;
 	}
 
+	/**
+	 * Asks to repeat an engine key while it is held (0 cancels). The Android view forwards no keys, so no key is
+	 * ever held and there is nothing to repeat.
+	 */
 	public static void keyPressedRepeat(int key) {
-		repeatKey = key;
 	}
 
 	public static void addNet(Net net) {

@@ -105,15 +105,6 @@ public class DrawFrame extends ShowText {
 	/** Draws n left to right from x; each character is the cell of its index in glyphs, row picks the strip. */
 	public static void drawnumber(Graphics g, Image img, int x, int y, int width, int height, int row,
 			char[] glyphs, String n) {
-		for (int i = 0; i < n.length(); i++) {
-			for (int j = 0; j < glyphs.length; j++) {
-				if (n.charAt(i) == glyphs[j]) {
-					g.setClip(x + i * width, y, width, height);
-					g.drawImage(img, x + i * width - j * width, y - row * height, Graphics.TOP | Graphics.LEFT);
-					break;
-				}
-			}
-		}
-		setClip(g);
+		drawGlyphs(g, img, width, height, x, y, width, row, new String(glyphs), n, Graphics.TOP | Graphics.LEFT);
 	}
 }
