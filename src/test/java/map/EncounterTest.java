@@ -43,14 +43,17 @@ public class EncounterTest {
 		f.setAccessible(true);
 		f.setShort(map, (short) 0);
 
-		// Hold the pad's right arrow until the encounter stops the walk.
+		// Hold the pad's right arrow until the encounter stops the walk, then lift the finger.
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150 * GameView.coefficientCol, 224 * GameView.coefficientRow, 0);
 		GameActivity.gameView.dispatchTouchEvent(e);
-		waitFor(DialogRandomEnemy.class, 50);
+		for (int i = 0; i < 50 && Map.EnyDong == 0; i++) {
+			Host.run(100);
+		}
 		e.setAction(MotionEvent.ACTION_UP);
 		GameActivity.gameView.dispatchTouchEvent(e);
 		e.recycle();
+		waitFor(DialogRandomEnemy.class, 50);
 
 		Host.run(1000);
 		Host.tap(240, 280);
