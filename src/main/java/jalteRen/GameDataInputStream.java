@@ -18,7 +18,7 @@ public class GameDataInputStream extends DataInputStream{
   public final Image readImage()throws IOException{
     // Image data carries an int byte count, unlike the arrays, which use a short count.
     byte[] logoTemp = new byte[readInt()];
-    this.read(logoTemp, 0, logoTemp.length);
+    this.readFully(logoTemp, 0, logoTemp.length);
     return Image.createImage(logoTemp, 0, logoTemp.length);
   }
   //--------------------Byte---------------------------------------
@@ -29,7 +29,7 @@ public class GameDataInputStream extends DataInputStream{
   public final byte[] readByteArray()throws IOException{
     // A count of 0 gives an empty array. A negative count throws NegativeArraySizeException.
     byte[] temp = new byte[readShort()];
-    read(temp, 0, temp.length);
+    readFully(temp, 0, temp.length);
     return temp;
   }
   /**

@@ -3516,11 +3516,11 @@ public class Map extends Module {
 
 		}
 
-		// Random encounters tick only on maps 2 to 27, and only when a step was actually taken.
+		// Random encounters tick only on maps 2 to 27, only when a step was actually taken, and not during one.
 		if (player.getSpeed() > 0) {
 
 			// 随机遇敌
-			if (Mapclass.mapindex != 1 && Mapclass.mapindex < 28) {
+			if (Mapclass.mapindex != 1 && Mapclass.mapindex < 28 && EnyDong == 0) {
 				enemyrun();
 			}
 

@@ -371,6 +371,10 @@ public class DrawString {
 					s = "";
 					nowWidth += wordsize;
 					s += text.charAt(i);
+					if (i == length - 1) {
+						vecString.addElement(s);
+						vecLineSize.addElement(String.valueOf(nowWidth));
+					}
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -19,7 +20,7 @@ import telderen.JLZH.main.GameTestRunner;
 import telderen.JLZH.main.GameView;
 import telderen.JLZH.main.Host;
 
-/** Walking on a field map meets an enemy: its dialog opens, and a tap starts the battle. */
+/** Walking on a field map meets an enemy: its dialog opens, no second encounter starts while it shows, and a tap starts the battle. */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EncounterTest {
@@ -43,19 +44,20 @@ public class EncounterTest {
 		f.setAccessible(true);
 		f.setShort(map, (short) 0);
 
-		// Hold the pad's right arrow until the encounter stops the walk, then lift the finger.
+		// Hold the pad's right arrow until the enemy's dialog shows, then lift the finger.
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150 * GameView.coefficientCol, 224 * GameView.coefficientRow, 0);
 		GameActivity.gameView.dispatchTouchEvent(e);
-		for (int i = 0; i < 50 && Map.EnyDong == 0; i++) {
-			Host.run(100);
-		}
+		waitFor(DialogRandomEnemy.class, 100);
 		e.setAction(MotionEvent.ACTION_UP);
 		GameActivity.gameView.dispatchTouchEvent(e);
 		e.recycle();
-		waitFor(DialogRandomEnemy.class, 50);
 
-		Host.run(1000);
+		// The threshold at its floor again, and the dialog kept open: no second encounter starts under it.
+		f.setShort(map, (short) 0);
+		Host.run(30000);
+		assertEquals(6, Map.EnyDong);
+		assertTrue(Host.module() instanceof DialogRandomEnemy);
 		Host.tap(240, 280);
 		waitFor(DrawBattle.class, 50);
 	}

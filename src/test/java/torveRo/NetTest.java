@@ -25,7 +25,7 @@ import telderen.JLZH.main.Host;
 public class NetTest {
 	private final BlockingQueue<Object> events = new ArrayBlockingQueue<>(4);
 
-	/** A server that checks the account, answers with reply and then sends packet (key byte + data). */
+	/** A server that checks the account, answers with reply and then sends packet (key byte + data); past its third byte, 400 ms later. */
 	private ServerSocket serve(byte reply, byte[] packet) throws Exception {
 		ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		new Thread(() -> {
@@ -35,7 +35,10 @@ public class NetTest {
 				events.add(in.readUTF() + "/" + in.readUTF());
 				out.writeByte(reply);
 				out.writeShort(packet.length);
-				out.write(packet);
+				out.write(packet, 0, Math.min(3, packet.length));
+				out.flush();
+				Thread.sleep(400);
+				out.write(packet, Math.min(3, packet.length), Math.max(0, packet.length - 3));
 				out.flush();
 				in.read();
 			} catch (Exception e) {
@@ -75,6 +78,22 @@ public class NetTest {
 				packet = events.poll();
 			}
 			assertEquals("2:7,9", packet);
+			net.close();
+		}
+	}
+
+	@Test
+	public void packetInTwoPiecesIsReadWhole() throws Exception {
+		Host.start();
+		try (ServerSocket server = serve((byte) 15, new byte[] { (byte) 255, 1, 2, 3, 4, 5 })) {
+			Net net = login(server);
+			net.addManageNet(bis -> events.add(bis.read() + "," + bis.read() + "," + bis.read() + "," + bis.read() + "," + bis.read()));
+			Object packet = null;
+			for (int i = 0; i < 100 && !(packet instanceof String && ((String) packet).contains(",")); i++) {
+				Host.run(20);
+				packet = events.poll();
+			}
+			assertEquals("1,2,3,4,5", packet);
 			net.close();
 		}
 	}

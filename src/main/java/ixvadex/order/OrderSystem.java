@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameManage;
 
-import menu.Menu_back;
+import telderen.JLZH.main.GameActivity;
 
 import tool.Picture;
 
@@ -100,8 +100,8 @@ public class OrderSystem implements Order {
 	 * @param select int
 	 */
 	private void active(int select) {
-		// Each choice repaints the full-screen layer before opening its module: 0 help, 1
-		// settings, 2 back menu.
+		// 0 help and 1 settings repaint the full-screen layer before opening their module; 2 opens
+		// the touch back menu.
 		switch (select) {
 		case 0:
 			GameManage.repaintLayer(GameCanvas.width, GameCanvas.height);
@@ -112,8 +112,7 @@ public class OrderSystem implements Order {
 			GameManage.foldModule(new GameSet());
 			break;
 		case 2:
-			GameManage.repaintLayer(GameCanvas.width, GameCanvas.height);
-			GameManage.foldModule(new Menu_back());
+			GameActivity.backmenu();
 			break;
 		}
 	}

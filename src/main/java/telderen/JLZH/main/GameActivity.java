@@ -17,6 +17,8 @@ import engineModule.GameCanvas;
 import engineModule.MainMIDlet;
 import engineModule.Manage;
 
+import tool.GameConfig;
+
 /**
  * The launcher Activity: it shows the GameView and runs the game's MIDlet, whose pause and resume follow the
  * Activity's.
@@ -82,7 +84,7 @@ public class GameActivity extends Activity {
 		Process.killProcess(Process.myPid());
 	}
 
-	/** What the key-only back menu offers, by touch: back to the title, or quit. */
+	/** What the key-only back menu offers, by touch: back to the title, quit, or cancel. */
 	public static void backmenu() {
 		new AlertDialog.Builder(activity).setItems(new String[] { "返回标题", "退出游戏", "取消" },
 				new DialogInterface.OnClickListener() {
@@ -92,6 +94,11 @@ public class GameActivity extends Activity {
 						} else if (which == 1) {
 							exit();
 						}
+					}
+				}).setOnDismissListener(new DialogInterface.OnDismissListener() {
+					public void onDismiss(DialogInterface dialog) {
+						// Cancel, Back or a touch outside gives the screen back, as the side menu's close entry does.
+						GameConfig.showKeyBoard = true;
 					}
 				}).show();
 	}
