@@ -1,6 +1,5 @@
 package cover;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
@@ -47,9 +46,6 @@ public class GameHelpTest {
 		// Back to the first row, then close.
 		Host.tap(384, 256);
 		Host.tap(384, 256);
-		for (int i = 0; i < 20 && !(Host.module() instanceof Cover); i++) {
-			Host.run(200);
-		}
-		assertEquals(Cover.class, Host.module().getClass());
+		Host.await(Cover.class, 20);
 	}
 }

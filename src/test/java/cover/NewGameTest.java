@@ -26,10 +26,7 @@ public class NewGameTest {
 		// Entry 0: the 120x28 button at (48,96).
 		Host.tap(108, 110);
 		assertEquals(Story.class, Host.module().getClass());
-		for (int i = 0; i < 100 && !(Host.module() instanceof Map); i++) {
-			Host.run(200);
-		}
-		assertEquals(Map.class, Host.module().getClass());
+		Host.await(Map.class, 100);
 		assertEquals(30, Mapclass.mapindex);
 		Field f = Map.class.getDeclaredField("role");
 		f.setAccessible(true);

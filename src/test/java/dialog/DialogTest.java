@@ -24,10 +24,7 @@ public class DialogTest {
 		role.getSP().taskNO[0] = 257;
 		// The bedroom (map 30) at the new game's start position.
 		Host.enter(role, 30, 75, 65);
-		for (int i = 0; i < 40 && !(Host.module() instanceof Dialog); i++) {
-			Host.run(200);
-		}
-		assertTrue(Host.module().getClass().getName(), Host.module() instanceof Dialog);
+		Host.await(Dialog.class, 40);
 		// The opening scene has moved the task on to the next step (258, bottom-left of the room).
 		assertEquals(258, role.getSP().taskNO[0]);
 		// A tap turns the talk on; it closes only when it has been read through.

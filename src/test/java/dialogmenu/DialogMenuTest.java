@@ -1,7 +1,5 @@
 package dialogmenu;
 
-import static org.junit.Assert.assertTrue;
-
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -22,10 +20,7 @@ public class DialogMenuTest {
 
 	/** Waits for screen c and, for a panel, for its frame to open. */
 	static Object await(Class<?> c) {
-		for (int i = 0; i < 40 && !c.isInstance(Host.module()); i++) {
-			Host.run(200);
-		}
-		assertTrue(Host.module().getClass().getName(), c.isInstance(Host.module()));
+		Host.await(c, 40);
 		for (int i = 0; i < 20 && Host.module() instanceof BaseMenu && !((BaseMenu) Host.module()).dr.opened(); i++) {
 			Host.run(200);
 		}

@@ -40,6 +40,6 @@ public class BattleBackMenuTest {
 		assertNotNull(menu.orderAttack);
 
 		backMenu().clickOnItem(0);
-		MenuLeftTest.await(Cover.class);
+		Host.await(Cover.class, 50);
 	}
 }

@@ -25,13 +25,6 @@ import telderen.JLZH.main.Host;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EncounterTest {
 
-	private static void waitFor(Class<?> c, int tries) {
-		for (int i = 0; i < tries && !c.isInstance(Host.module()); i++) {
-			Host.run(200);
-		}
-		assertTrue(Host.module().getClass().getName(), c.isInstance(Host.module()));
-	}
-
 	@Test
 	public void walkingOnAFieldLeadsToBattle() throws Exception {
 		Host.toTitle();
@@ -48,7 +41,7 @@ public class EncounterTest {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150 * GameView.coefficientCol, 224 * GameView.coefficientRow, 0);
 		GameActivity.gameView.dispatchTouchEvent(e);
-		waitFor(DialogRandomEnemy.class, 100);
+		Host.await(DialogRandomEnemy.class, 100);
 		e.setAction(MotionEvent.ACTION_UP);
 		GameActivity.gameView.dispatchTouchEvent(e);
 		e.recycle();
@@ -59,6 +52,6 @@ public class EncounterTest {
 		assertEquals(6, Map.EnyDong);
 		assertTrue(Host.module() instanceof DialogRandomEnemy);
 		Host.tap(240, 280);
-		waitFor(DrawBattle.class, 50);
+		Host.await(DrawBattle.class, 50);
 	}
 }

@@ -1,7 +1,6 @@
 package menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +31,10 @@ public class DefeatTest {
 		role.setLife(0);
 		GameConfig.battle = 1;
 		Host.enter(role, 30, 32, 100);
-		for (int i = 0; i < 50 && !(Host.module() instanceof Request); i++) {
-			Host.run(200);
-		}
-		assertTrue(Host.module() instanceof Request);
+		Host.await(Request.class, 50);
 		assertEquals(charm - 1, role.getMeili());
 
 		Host.tap(240, 160);
-		for (int i = 0; i < 50 && !(Host.module() instanceof Cover); i++) {
-			Host.run(200);
-		}
-		assertTrue(Host.module() instanceof Cover);
+		Host.await(Cover.class, 50);
 	}
 }

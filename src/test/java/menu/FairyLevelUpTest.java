@@ -1,7 +1,6 @@
 package menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +26,13 @@ public class FairyLevelUpTest {
 		fairy.setExp(120);
 		int level = fairy.getLevel();
 		Host.enter(role, 30, 32, 100);
-		for (int i = 0; i < 50 && !(Host.module() instanceof FairyLEVELUP); i++) {
-			Host.run(200);
-		}
-		assertTrue(Host.module() instanceof FairyLEVELUP);
+		Host.await(FairyLEVELUP.class, 50);
 		assertEquals(level + 1, fairy.getLevel());
 		assertEquals(20, fairy.getExp());
 
 		Host.run(1000);
 		Host.tap(240, 160);
-		for (int i = 0; i < 50 && !(Host.module() instanceof Map); i++) {
-			Host.run(200);
-		}
-		assertTrue(Host.module() instanceof Map);
+		Host.await(Map.class, 50);
 		assertEquals(level + 1, fairy.getLevel());
 	}
 }

@@ -30,27 +30,27 @@ public class MenuEvolutionTest {
 		MenuLeftTest.enter(role);
 		// what NPC 17's ring button opens (Map.activedialog)
 		GameManage.loadModule(new MenuEvolution(role));
-		MenuLeftTest.await(MenuEvolution.class);
+		Host.await(MenuEvolution.class, 50);
 		Host.run(1000);
 
 		Host.tap(308, 240);
-		MenuLeftTest.await(MessageBox.class);
+		Host.await(MessageBox.class, 50);
 		Host.run(1000);
 		Host.tap(240, 178);
-		MenuLeftTest.await(MenuEvolution.class);
+		Host.await(MenuEvolution.class, 50);
 
 		// the fairy frame, then the list's first row
 		Host.tap(156, 160);
-		MenuLeftTest.await(Class.forName("menu.MenuEvolution$SelectFairy"));
+		Host.await(Class.forName("menu.MenuEvolution$SelectFairy"), 50);
 		Host.run(1000);
 		Host.tap(200, 116);
-		MenuLeftTest.await(MenuEvolution.class);
+		Host.await(MenuEvolution.class, 50);
 		// stone slot 0, then the god stone (+100% rate)
 		Host.tap(230, 112);
-		MenuLeftTest.await(Class.forName("menu.MenuEvolution$SelectEvolutionItem"));
+		Host.await(Class.forName("menu.MenuEvolution$SelectEvolutionItem"), 50);
 		Host.run(1000);
 		Host.tap(200, 130);
-		MenuLeftTest.await(MenuEvolution.class);
+		Host.await(MenuEvolution.class, 50);
 		assertNull(role.getSP().getItemFromBag(33));
 
 		Host.tap(308, 240);

@@ -19,22 +19,22 @@ public class MenuFairyTest {
 
 	/** Opens the details of list row i, then taps its 'release' button. */
 	private static void release(int i) {
-		MenuLeftTest.await(MenuFairy.class);
+		Host.await(MenuFairy.class, 50);
 		Host.tap(200, 116 + 28 * i);
-		MenuLeftTest.await(MenuFairyInformation.class);
+		Host.await(MenuFairyInformation.class, 50);
 		Host.run(1000);
 		Host.tap(312, 248);
 	}
 
 	/** The refusal shown, closed with its OK button. */
 	private static String refusal() throws Exception {
-		MenuLeftTest.await(MessageBox.class);
+		Host.await(MessageBox.class, 50);
 		Field f = MessageBox.class.getDeclaredField("text");
 		f.setAccessible(true);
 		String s = (String) f.get(Host.module());
 		Host.run(1000);
 		Host.tap(240, 178);
-		MenuLeftTest.await(MenuFairyInformation.class);
+		Host.await(MenuFairyInformation.class, 50);
 		return s;
 	}
 
@@ -46,11 +46,11 @@ public class MenuFairyTest {
 		role.getSP().addFairy(3);
 		MenuLeftTest.enter(role);
 		MenuLeftTest.open(2);
-		MenuLeftTest.await(MenuFairy.class);
+		Host.await(MenuFairy.class, 50);
 		Host.run(1000);
 
 		Host.tap(200, 144);
-		MenuLeftTest.await(MenuFairyInformation.class);
+		Host.await(MenuFairyInformation.class, 50);
 		Host.run(1000);
 		Host.tap(256, 248);
 		assertEquals("暗之女王", role.getSP().getFairyset(0).getName());

@@ -20,10 +20,10 @@ public class MenuFusionTest {
 	/** Taps a frame or slot at x, y and then the first row of the list it opens. */
 	private static void put(int x, int y, String list, int rowY) throws Exception {
 		Host.tap(x, y);
-		MenuLeftTest.await(Class.forName("menu.MenuFusion$" + list));
+		Host.await(Class.forName("menu.MenuFusion$" + list), 50);
 		Host.run(1000);
 		Host.tap(200, rowY);
-		MenuLeftTest.await(MenuFusion.class);
+		Host.await(MenuFusion.class, 50);
 	}
 
 	@Test
@@ -36,17 +36,17 @@ public class MenuFusionTest {
 		MenuLeftTest.enter(role);
 		// what NPC 18's ring button opens once taskNO[0] >= 267 (Map.activedialog)
 		GameManage.foldModule(new MenuFusion(role));
-		MenuLeftTest.await(MenuFusion.class);
+		Host.await(MenuFusion.class, 50);
 		Host.run(1000);
 
 		put(124, 160, "SelectFairy", 116);
 		put(216, 160, "SelectFairy", 116);
 		assertEquals(0, role.getSP().getFairyNum());
 		Host.tap(348, 240);
-		MenuLeftTest.await(MessageBox.class);
+		Host.await(MessageBox.class, 50);
 		Host.run(1000);
 		Host.tap(240, 178);
-		MenuLeftTest.await(MenuFusion.class);
+		Host.await(MenuFusion.class, 50);
 
 		put(268, 112, "SelectFusionItem", 130);
 		assertNull(role.getSP().getItemFromBag(34));

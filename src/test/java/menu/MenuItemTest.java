@@ -24,12 +24,12 @@ public class MenuItemTest {
 
 	/** Taps the bag row of item id (rows follow the bag's order), and on its box 'use' or 'discard' (bottom edge). */
 	private static void pick(Role role, int id, int button) {
-		MenuLeftTest.await(MenuItem.class);
+		Host.await(MenuItem.class, 50);
 		int row = 0;
 		for (Enumeration e = role.getSP().getItemBag().elements(); ((Item) e.nextElement()).id() != id; row++) {
 		}
 		Host.tap(200, 115 + 28 * row);
-		MenuLeftTest.await(UseItemScreen.class);
+		Host.await(UseItemScreen.class, 50);
 		Host.run(1000);
 		press(button);
 	}
@@ -49,24 +49,24 @@ public class MenuItemTest {
 		role.setLife(role.getLifeMax() - 50);
 		MenuLeftTest.enter(role);
 		MenuLeftTest.open(3);
-		MenuLeftTest.await(MenuItem.class);
+		Host.await(MenuItem.class, 50);
 		Host.run(1000);
 
 		// a herb (type 1, life 30) on the hero, the first row of the target list
 		pick(role, 1, 248);
-		MenuLeftTest.await(MenuPlayerSelect.class);
+		Host.await(MenuPlayerSelect.class, 50);
 		Host.tap(300, 166);
 		assertEquals(role.getLifeMax() - 20, role.getLife());
 		assertEquals(1, role.getSP().getItemFromBag(1).amount());
 
-		MenuLeftTest.await(UseItemScreen.class);
+		Host.await(UseItemScreen.class, 50);
 		press(304);
 		Host.tap(179, 187);
 		assertNull(role.getSP().getItemFromBag(1));
 
 		// a material (type 8)
 		pick(role, 27, 248);
-		MenuLeftTest.await(MessageBox.class);
+		Host.await(MessageBox.class, 50);
 		Field f = MessageBox.class.getDeclaredField("text");
 		f.setAccessible(true);
 		assertTrue(((String) f.get(Host.module())).startsWith("现在无法使用"));

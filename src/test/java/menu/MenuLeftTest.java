@@ -1,6 +1,5 @@
 package menu;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +20,6 @@ import tool.GameConfig;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuLeftTest {
 
-	/** Waits until the module taking input is a c. */
-	public static void await(Class<?> c) {
-		for (int i = 0; i < 50 && Host.module().getClass() != c; i++) {
-			Host.run(200);
-		}
-		assertEquals(c, Host.module().getClass());
-	}
-
 	/** Puts the hero on map 1, in the village below its shops. */
 	public static void enter(Role role) {
 		Host.enter(role, 1, 7 * 16, 17 * 16 - 30);
@@ -37,7 +28,7 @@ public class MenuLeftTest {
 	/** Taps the map's menu button and, once the buttons have slid up, side-menu entry i (bottoms 28 px apart up from 317). */
 	public static void open(int i) {
 		Host.tap(445, 305);
-		await(MenuLeft.class);
+		Host.await(MenuLeft.class, 50);
 		Host.run(1500);
 		Host.tap(445, 304 - (8 - i) * 28);
 	}
@@ -47,11 +38,11 @@ public class MenuLeftTest {
 		Host.toTitle();
 		enter(Host.newRole());
 		open(7);
-		await(Map.class);
+		Host.await(Map.class, 50);
 		assertTrue(GameConfig.showKeyBoard);
 
 		open(8);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		await(Cover.class);
+		Host.await(Cover.class, 50);
 	}
 }

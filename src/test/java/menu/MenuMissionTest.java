@@ -43,7 +43,7 @@ public class MenuMissionTest {
 		role.getSP().taskNO[3] = 0x402;
 		role.getSP().waizhang1 = "雨中有人哭";
 		MenuLeftTest.open(4);
-		MenuLeftTest.await(MenuMission.class);
+		Host.await(MenuMission.class, 50);
 		Host.run(1000);
 
 		assertTrue(tab(216).contains("已完成"));

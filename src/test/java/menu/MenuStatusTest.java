@@ -24,15 +24,15 @@ public class MenuStatusTest {
 		int life = role.getLifeMax();
 		MenuLeftTest.enter(role);
 		MenuLeftTest.open(1);
-		MenuLeftTest.await(MenuStatus.class);
+		Host.await(MenuStatus.class, 50);
 		Host.run(1000);
 
 		// slot 0's button: right of its 56 px title at 96,196
 		Host.tap(259, 196);
-		MenuLeftTest.await(EquipItems.class);
+		Host.await(EquipItems.class, 50);
 		Host.run(1000);
 		Host.tap(300, 180);
-		MenuLeftTest.await(MenuStatus.class);
+		Host.await(MenuStatus.class, 50);
 		assertEquals(42, role.getSP().firstEquip().id());
 		assertNull(role.getSP().getItemFromBag(42));
 		assertEquals(life + 20, role.getLifeMax());

@@ -28,11 +28,11 @@ public class MenuSystemTest {
 		role.addStone(123);
 		MenuLeftTest.enter(role);
 		MenuLeftTest.open(5);
-		MenuLeftTest.await(MenuSystem.class);
+		Host.await(MenuSystem.class, 50);
 		Host.run(1000);
 
 		Host.tap(312, 228);
-		MenuLeftTest.await(IntoRms.class);
+		Host.await(IntoRms.class, 50);
 		assertFalse(Record.getRmsState("game1"));
 		Host.tap(240, 100);
 		for (int i = 0; i < 20 && !Record.getRmsState("game1"); i++) {
@@ -44,6 +44,6 @@ public class MenuSystemTest {
 		assertEquals(123, role.getrmsstone());
 
 		Host.tap(450, 303);
-		MenuLeftTest.await(Map.class);
+		Host.await(Map.class, 50);
 	}
 }

@@ -54,10 +54,7 @@ public class OpenBoxTest {
 		Host.tap(240 + 140 - 72, 160 + 36);
 		await("menu.OpenBox$BoxReport", "dr");
 		Host.tap(240, 160);
-		for (int i = 0; i < 40 && !(Host.module() instanceof Map); i++) {
-			Host.run(200);
-		}
-		assertTrue(Host.module() instanceof Map);
+		Host.await(Map.class, 40);
 		return asked;
 	}
 

@@ -1,7 +1,6 @@
 package menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +24,7 @@ public class PlayerLevelUpTest {
 		int level = role.getLevel();
 		int lifeMax = role.getLifeMax();
 		Host.enter(role, 30, 32, 100);
-		for (int i = 0; i < 50 && !(Host.module() instanceof PlayerLEVELUP); i++) {
-			Host.run(200);
-		}
-		assertTrue(Host.module() instanceof PlayerLEVELUP);
+		Host.await(PlayerLEVELUP.class, 50);
 		assertEquals(level + 1, role.getLevel());
 		assertEquals(30, role.getExp());
 		assertEquals(lifeMax + 5, role.getLifeMax());
@@ -36,10 +32,7 @@ public class PlayerLevelUpTest {
 
 		Host.run(1000);
 		Host.tap(240, 160);
-		for (int i = 0; i < 50 && !(Host.module() instanceof Map); i++) {
-			Host.run(200);
-		}
-		assertTrue(Host.module() instanceof Map);
+		Host.await(Map.class, 50);
 		assertEquals(level + 1, role.getLevel());
 	}
 }

@@ -30,7 +30,7 @@ public class QuitDialogTest {
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		Host.run(300);
 		MenuLeftTest.open(7);
-		MenuLeftTest.await(Map.class);
+		Host.await(Map.class, 50);
 
 		int x = role.getSP().s_mapx;
 		Host.drag(150, 224, 150, 224);

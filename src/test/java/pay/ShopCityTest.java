@@ -28,7 +28,7 @@ public class ShopCityTest {
 		role.getSP().addFairy(1);
 		MenuLeftTest.enter(role);
 		MenuLeftTest.open(0);
-		MenuLeftTest.await(ShopCity.class);
+		Host.await(ShopCity.class, 50);
 		for (int i = 0; i < 2; i++) {
 			Host.run(1000);
 			Host.tap(104, 99 + 24 * i);
@@ -42,6 +42,6 @@ public class ShopCityTest {
 		assertFalse(GameConfig.GamePause);
 
 		Host.tap(120, 248);
-		MenuLeftTest.await(Map.class);
+		Host.await(Map.class, 50);
 	}
 }

@@ -1,5 +1,6 @@
 package telderen.JLZH.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -55,6 +56,14 @@ public class Host {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Waits, tries times 200 ms at the most, until the module taking input is a c, and asserts that it is. */
+	public static void await(Class<?> c, int tries) {
+		for (int i = 0; i < tries && !c.isInstance(module()); i++) {
+			run(200);
+		}
+		assertEquals(c, module().getClass());
 	}
 
 	/** A new game's hero (the title's reset), past the prologue. */
