@@ -60,8 +60,12 @@ public class DrawFrame extends ShowText {
 		drawString(g, s, x, y, anchor, c1, c2);
 	}
 
+	/** Battle text prints whole lines, whatever mode the last dialog left b_fanzi in. */
 	public static void drawTString(Graphics g, int x, int y, int width, int height, String s, int c) {
+		boolean fanzi = b_fanzi;
+		b_fanzi = false;
 		drawText(g, x, y, width, height, s, c);
+		b_fanzi = fanzi;
 	}
 
 	public static void drawRect(Graphics g, int x, int y, int w, int h, int pos, int col, int type, int r1, int r2) {

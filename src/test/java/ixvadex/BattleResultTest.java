@@ -3,6 +3,10 @@ package ixvadex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
+import javax.microedition.lcdui.Graphics;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -12,8 +16,9 @@ import game.sprite.Role;
 import map.Map;
 import telderen.JLZH.main.GameTestRunner;
 import telderen.JLZH.main.Host;
+import tools.ShowText;
 
-/** A won battle shows the result box, pays the enemy fairies' exp (shared with the summoned fairy) and stones, and returns to the map. */
+/** A won battle shows the result box with whole lines, pays the enemy fairies' exp (shared with the summoned fairy) and stones, and returns to the map. */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BattleResultTest {
@@ -21,6 +26,7 @@ public class BattleResultTest {
 	@Test
 	public void winPaysExpAndStones() throws Exception {
 		Host.toTitle();
+		ShowText.b_fanzi = true; // as the story dialogs leave it
 		Role role = Host.newRole();
 		role.getSP().addFairy(2);
 		DrawBattle battle = BattleTest.encounter(role);
@@ -43,6 +49,12 @@ public class BattleResultTest {
 			Host.run(200);
 		}
 		assertTrue(Host.module() instanceof DrawBattleInfo);
+		DrawBattleInfo box = (DrawBattleInfo) Host.module();
+		for (int i = 0; i < 50 && box.lines.size() < 2; i++) {
+			Host.run(100);
+		}
+		String second = (String) box.lines.get(1);
+		assertTrue(second, drawn(box).contains(second));
 		for (int i = 0; i < 100 && !(Host.module() instanceof Map); i++) {
 			Host.tap(240, 260);
 			Host.run(200);
@@ -50,5 +62,17 @@ public class BattleResultTest {
 		assertTrue(Host.module() instanceof Map);
 		assertEquals(exp0 + exp, role.getExp());
 		assertEquals(stones0 + stones, role.getStone());
+	}
+
+	/** The characters that one frame of box draws. */
+	private static String drawn(DrawBattleInfo box) {
+		StringBuilder text = new StringBuilder();
+		box.paint(new Graphics(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawString(String s, int x, int y, int anchor) {
+				text.append(s);
+			}
+		});
+		return text.toString();
 	}
 }
