@@ -81,7 +81,10 @@ public class Voice {
 		try {			
 			music.prefetch();
 			music.setLoopCount(count);
-			musicHash.put(keyType, music);
+			Player old = (Player) musicHash.put(keyType, music);
+			if (old != null && old != music) {
+				old.close();
+			}
 		} catch (Throwable e) {
 
 		}
@@ -117,12 +120,11 @@ public class Voice {
 	 */
 	public static final void removeVoice(String voice) {
 
-		Player music = loadMusic(voice);
+		Player music = (Player) musicHash.remove(voice);
 		try {
 			music.stop();
 			music.deallocate();
 			music.close();
-			musicHash.remove(voice);
 		} catch (Throwable e) {
 
 		}
