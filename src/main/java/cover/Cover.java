@@ -95,9 +95,8 @@ public class Cover extends engineModule.Module {
 		if(GameConfig.anyWish){
 			return ;
 		}
-		Enumeration e = star.elements();
-		while (e.hasMoreElements()) {
-			Star s = (Star) e.nextElement();
+		for (int i = star.size() - 1; i >= 0; i--) {
+			Star s = (Star) star.elementAt(i);
 			s.movement();
 			if (s.end()) {
 				star.removeElement(s);
