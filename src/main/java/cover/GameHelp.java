@@ -312,15 +312,16 @@ public class GameHelp extends engineModule.Module{
 		int x=(int)(_x/GameView.coefficientCol);
 		int y=(int)(_y/GameView.coefficientRow);
 		//按钮弹起
+		BackButton[] row=btn[state];
 		int index=collideUp(x, y);
 		if(index>=0){
 			active(index);
 		}
 		//所有按钮按键弹起
-		for (int i = 0; i < btn[state].length; i++) {
-			// Every button of the current row is released, including when active has just switched
-			// rows.
-			btn[state][i].onKey(false);
+		for (int i = 0; i < row.length; i++) {
+			// Every button of the row shown when the release began is released, including when
+			// active has just switched rows.
+			row[i].onKey(false);
 		}
 
 	}
