@@ -242,8 +242,10 @@ public class IntoRms extends engineModule.Module {
 								b_save[selectRmsID - 1] = false;
 								saveWish[selectRmsID - 1] = true;
 								keywish = true;
-							} catch (IOException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
+								b_save[selectRmsID - 1] = false;
+								keywish = true;
 							}
 						}
 					}.start();

@@ -2,6 +2,10 @@ package cover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +50,22 @@ public class IntoRmsTest {
 		assertEquals(123, next.getStone());
 		assertEquals(5, Mapclass.mapindex);
 		assertEquals(time, GameConfig.pretaketime);
+	}
+
+	/** A save that can't be written gives the screen its input back instead of leaving it stuck. */
+	@Test
+	public void failedSaveGivesInputBack() throws Exception {
+		GameActivity.activity = Robolectric.buildActivity(GameActivity.class).get();
+		BoxS.initBox();
+		IntoRms rms = new IntoRms(new Role(0), true);
+		// a folder where the save record goes makes its write and reread fail
+		assertTrue(new File(GameActivity.activity.getFilesDir(), "rms_game1_2").mkdirs());
+		rms.keyPressed(32768);
+		Field keywish = IntoRms.class.getDeclaredField("keywish");
+		keywish.setAccessible(true);
+		for (int i = 0; i < 100 && !keywish.getBoolean(rms); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(keywish.getBoolean(rms));
 	}
 }
