@@ -20,6 +20,7 @@ public class Loading extends engineModule.Module {
 		Picture.remove("/res/load/lbj");
 		Picture.remove("/res/load/dq");
 		Picture.remove("/res/load/fire",4);
+		Picture.remove("/res/load/",5);
 		Picture.remove("/res/load/R");
 		Picture.remove("/res/load/G");
 	}
