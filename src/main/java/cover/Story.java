@@ -71,9 +71,7 @@ public class Story extends engineModule.Module {
 		this.index = (byte) index;
 		switch (index) {
 		case 0:
-			break;
 		case 1:
-			break;
 		case 2:
 				dt = new DrawText("",
 						GameCanvas.width >> 2,
