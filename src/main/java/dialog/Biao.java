@@ -98,11 +98,12 @@ public class Biao {
     }
 
     /**
-     * paint must have loaded img first, or the loop throws. finish and time are left as they are.
+     * paint must have loaded img first, or the loop throws. finish is left as it is.
      */
     public void resetData() {
         count=0;
         frame = 0;
+        time = 0;
         for(int i=0;i<img.length;i++){
             Picture.remove(img[i]);
         }
@@ -116,6 +117,7 @@ public class Biao {
     public void resetData2() {
          count=0;
         frame = 0;
+        time = 0;
        
     }
     byte count;
