@@ -124,6 +124,12 @@ public class Mission {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
 
     }
