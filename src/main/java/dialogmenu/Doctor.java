@@ -239,9 +239,9 @@ public class Doctor extends BaseMenu {
             this.moveWish = true;
             this.startPointerY = y;
             this.pointerSelect = this.moreSelect;
-            for (int i = 0; i < this.playerStatus.length; i++) {
-                if (this.playerStatus[i].collideWish(x, y)) {
-                    this.playerStatus[i].onKey(true);
+            for (int i = 0; i < getLineLimit(); i++) {
+                if (this.playerStatus[this.moreSelect + i].collideWish(x, y)) {
+                    this.playerStatus[this.moreSelect + i].onKey(true);
                     return;
                 }
             }
@@ -269,8 +269,8 @@ public class Doctor extends BaseMenu {
     }
 
     protected void pointerMove(int x, int y) {
-        // Scrolling happens only when there are more than one entry beyond the visible row count.
-        if (this.moveWish && this.playerStatus.length - 1 - getLineLimit() > 0) {
+        // Scrolling happens only when there are more entries than the visible row count.
+        if (this.moveWish && this.playerStatus.length - getLineLimit() > 0) {
             this.nextPointerY = y;
             // Each 10 px dragged upward advances one row, and the result is clamped to
             // 0..length-limit. With a height of 152, 5 rows fit. With 8 entries a drag can reach

@@ -51,4 +51,30 @@ public class DoctorTest {
 		assertEquals(fairy.getPowerMax(), fairy.getPower());
 		assertEquals(93, role.getStone());
 	}
+
+	/** With the role and five fairies the list scrolls, and its last row can be cured. */
+	@Test
+	public void scrollsToTheSixthRow() throws Exception {
+		Host.toTitle();
+		Role role = Host.newRole();
+		role.setStone(100);
+		for (int i = 0; i < 5; i++) {
+			role.getSP().addFairy(1);
+		}
+		Data_Fairy last = role.getSP().getFairyset(4);
+		last.setLife(last.getLifeMax() - 20);
+		Host.enter(role, 1, 28 * 16, 23 * 16 + 12 - 30 + 8);
+		DialogMenuTest.ring(2);
+		Class<?> cure = Class.forName("dialogmenu.Doctor$CureDefine");
+
+		// Five rows show; dragging up one row brings in the sixth, where the fifth was.
+		MenuRect dr = ((BaseMenu) DialogMenuTest.await(Doctor.class)).dr;
+		int x = dr.getLeftX() + 152;
+		Host.drag(x, dr.getTopY() + 124, x, dr.getTopY() + 84);
+		Host.run(500);
+		Host.tap(x, dr.getTopY() + 124);
+		DialogMenuTest.button(cure, 72);
+		DialogMenuTest.await(Doctor.class);
+		assertEquals(last.getLifeMax(), last.getLife());
+	}
 }
