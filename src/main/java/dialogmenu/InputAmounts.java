@@ -168,7 +168,7 @@ class InputAmounts extends BaseMenu {
 		in = null;
 		itemInBag = null;
 		number = null;
-		Picture.remove("/res/rfont/37");
+		Picture.remove(sellWish ? "/res/rfont/15" : "/res/rfont/37");
 		Picture.remove("/res/part/yf");
 		Picture.remove("/res/part/bf");
 		Picture.remove("/res/part/num");
