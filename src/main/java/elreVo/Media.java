@@ -92,6 +92,8 @@ public class Media {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (player == null)
+			return;
 		player.start();
 		// A loop value of 1 plays once; any other value, including 0, repeats.
 		if (loop == 1)
@@ -155,9 +157,9 @@ public class Media {
 					.getSystemService(Context.AUDIO_SERVICE);
 		int maxVolume = mAudioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		// The level is taken in tenths of the stream maximum with integer division, e.g. a maximum
-		// of 15 at level 5 gives 7.
-		player.setVolume(maxVolume * lev / 10, maxVolume * lev / 10);
+		// The player volume is the level in tenths from 0 to 1. The returned value is tenths of the
+		// stream maximum with integer division, e.g. a maximum of 15 at level 5 gives 7.
+		player.setVolume(lev / 10f, lev / 10f);
 		return maxVolume * lev / 10;
 	}
 
