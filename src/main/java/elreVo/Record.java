@@ -46,9 +46,12 @@ public class Record {
 	public static void saveDate(String name, byte[] data, int record) {
 		try {
 			DataOutputStream dos = openOut(name, record);
-			dos.writeInt(data.length);
-			dos.write(data);
-			dos.close();
+			try {
+				dos.writeInt(data.length);
+				dos.write(data);
+			} finally {
+				dos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -57,8 +60,11 @@ public class Record {
 	public static void saveDate(String name, long data, int record) {
 		try {
 			DataOutputStream dos = openOut(name, record);
-			dos.writeLong(data);
-			dos.close();
+			try {
+				dos.writeLong(data);
+			} finally {
+				dos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -67,8 +73,11 @@ public class Record {
 	public static void saveDate(String name, int data, int record) {
 		try {
 			DataOutputStream dos = openOut(name, record);
-			dos.writeInt(data);
-			dos.close();
+			try {
+				dos.writeInt(data);
+			} finally {
+				dos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -77,8 +86,11 @@ public class Record {
 	public static void saveDate(String name, byte data, int record) {
 		try {
 			DataOutputStream dos = openOut(name, record);
-			dos.writeByte(data);
-			dos.close();
+			try {
+				dos.writeByte(data);
+			} finally {
+				dos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -87,10 +99,13 @@ public class Record {
 	public static byte[] loadDate(String name, byte[] data, int record) {
 		try {
 			DataInputStream dis = openIn(name, record);
-			byte[] b = new byte[dis.readInt()];
-			dis.readFully(b);
-			dis.close();
-			data = b;
+			try {
+				byte[] b = new byte[dis.readInt()];
+				dis.readFully(b);
+				data = b;
+			} finally {
+				dis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -100,8 +115,11 @@ public class Record {
 	public static long loadDate(String name, long data, int record) {
 		try {
 			DataInputStream dis = openIn(name, record);
-			data = dis.readLong();
-			dis.close();
+			try {
+				data = dis.readLong();
+			} finally {
+				dis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -111,8 +129,11 @@ public class Record {
 	public static int loadDate(String name, int data, int record) {
 		try {
 			DataInputStream dis = openIn(name, record);
-			data = dis.readInt();
-			dis.close();
+			try {
+				data = dis.readInt();
+			} finally {
+				dis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -122,8 +143,11 @@ public class Record {
 	public static byte loadDate(String name, byte data, int record) {
 		try {
 			DataInputStream dis = openIn(name, record);
-			data = dis.readByte();
-			dis.close();
+			try {
+				data = dis.readByte();
+			} finally {
+				dis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
