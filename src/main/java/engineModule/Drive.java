@@ -6,7 +6,7 @@ public final class Drive extends Thread {
 
     private Display display;
     private GameCanvas canvas;
-    private boolean isRun;
+    private volatile boolean isRun;
     //-------------run time
     private long frameStartTime;
     private long frameEndTime;
