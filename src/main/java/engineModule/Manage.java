@@ -29,8 +29,10 @@ public abstract class Manage implements CanvasConnect {
             module.createRes();
             // The loader is ended before the field is cleared. Clearing it is what hands paint,
             // run and input back to the module.
-            module.loadModule.end();
-            module.loadModule = null;
+            synchronized (module) {
+                module.loadModule.end();
+                module.loadModule = null;
+            }
             System.gc();
         }
     }
@@ -164,12 +166,14 @@ public abstract class Manage implements CanvasConnect {
                 Enumeration enu = activeVector.elements();
                 while (enu.hasMoreElements()) {
                     module = (Module) enu.nextElement();
-                    if (module.loadModule == null) {
-                        Graphics g = layerImage.getGraphics();
-                        g.setFont(GameCanvas.font);
-                        module.paint(g);
-                    } else {
-                        module.loadModule.paint(layerImage.getGraphics());
+                    synchronized (module) {
+                        if (module.loadModule == null) {
+                            Graphics g = layerImage.getGraphics();
+                            g.setFont(GameCanvas.font);
+                            module.paint(g);
+                        } else {
+                            module.loadModule.paint(layerImage.getGraphics());
+                        }
                     }
                 }
             }
@@ -279,10 +283,12 @@ public abstract class Manage implements CanvasConnect {
         Enumeration enu = vector.elements();
         while (enu.hasMoreElements()) {
             module = (Module) enu.nextElement();
-            if (module.loadModule == null) {
-                module.paint(g);
-            } else {
-                module.loadModule.paint(g);
+            synchronized (module) {
+                if (module.loadModule == null) {
+                    module.paint(g);
+                } else {
+                    module.loadModule.paint(g);
+                }
             }
         }
     }
@@ -292,10 +298,12 @@ public abstract class Manage implements CanvasConnect {
         Enumeration enu = activeVector.elements();
         while (enu.hasMoreElements()) {
             module = (Module) enu.nextElement();
-            if (module.loadModule == null) {
-                module.run();
-            } else {
-                module.loadModule.run();
+            synchronized (module) {
+                if (module.loadModule == null) {
+                    module.run();
+                } else {
+                    module.loadModule.run();
+                }
             }
         }
     }
