@@ -664,7 +664,7 @@ public class Data_Fairy implements elfConnect,CharcterConnect{
 				}
 				des=ds.readUTF();
 				ds.close();
-				System.out.println(","+dialog==null);
+				System.out.println(","+(dialog==null));
 			}catch(Exception e){System.out.println(e.toString());}
 		}
 //头，加载名字
