@@ -60,9 +60,10 @@ public class Item implements itemConnect{
 				dis.skip(4);
 				this.data[2]= dis.readShort();
 			}
-			dis.close();
 		}catch ( Exception ex ){
 			ex.printStackTrace();
+		}finally{
+			try{ dis.close(); }catch ( Exception ex ){ ex.printStackTrace(); }
 		}
 	}
 	
@@ -81,9 +82,10 @@ public class Item implements itemConnect{
 				this.data[i] = dis.readShort();
 			}
 			this.information = dis.readUTF();
-			dis.close();
 		}catch ( Exception ex ){
 			ex.printStackTrace();
+		}finally{
+			try{ dis.close(); }catch ( Exception ex ){ ex.printStackTrace(); }
 		}
 	}
 	
