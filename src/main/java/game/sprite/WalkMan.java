@@ -531,25 +531,25 @@ public class WalkMan extends Player{
 			setDir((byte) 1);
 			setAct((byte)1);
 			npcwalk(mc,mapArray,dm);
-			moveY(getSpeed());
+			if (dialog) moveY(getSpeed());
 			break;
 		case (4):
 			setDir((byte) 3);
 			setAct((byte)1);
 			npcwalk(mc,mapArray,dm);
-			moveX(getSpeed());
+			if (dialog) moveX(getSpeed());
 			break;
 		case (64):
 			setDir((byte) 2);
 			setAct((byte)1);
 			npcwalk(mc,mapArray,dm);
-			moveX(-getSpeed());
+			if (dialog) moveX(-getSpeed());
 			break;
 		case (256):
 			setDir((byte) 0);
 			setAct((byte)1);
 			npcwalk(mc,mapArray,dm);
-			moveY(-getSpeed());
+			if (dialog) moveY(-getSpeed());
 			break;
 
 		default:
