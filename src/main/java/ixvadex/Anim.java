@@ -87,11 +87,10 @@ public class Anim extends engineModule.Module{
 			}
 			// An effect that finished this frame was still drawn once; it is dropped in this
 			// second pass.
-			e=anim.elements();
-			while(e.hasMoreElements()){
-				_Anim=(AnimData)e.nextElement();
+			for(int k=anim.size()-1;k>=0;k--){
+				_Anim=(AnimData)anim.elementAt(k);
 				if(!_Anim.b_exist)
-					anim.removeElementAt(anim.indexOf(_Anim));
+					anim.removeElementAt(k);
 			}
 			
 		}
