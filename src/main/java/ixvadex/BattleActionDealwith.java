@@ -1282,7 +1282,7 @@ public class BattleActionDealwith {
 				&& Role[_array[0]][B_tongbu] != 100) {
 			state[_array[0]][17] = 1;
 		}
-		if (Role[op][B_tongbu] + state[_array[0]][B_tb] >= 100
+		if (Role[op][B_tongbu] + state[op][B_tb] >= 100
 				&& Role[op][B_tongbu] != 100) {
 			state[op][17] = 1;
 		}
