@@ -114,9 +114,8 @@ public class DamageShow extends engineModule.Module {
 				}
 				i_num++;
 			}
-			e = damage.elements();
-			while (e.hasMoreElements()) {
-				Damage _damage = (Damage) e.nextElement();
+			for (int k = damage.size() - 1; k >= 0; k--) {
+				Damage _damage = (Damage) damage.elementAt(k);
 				if (_damage.str.equals("")) {
 					// From -6 the speed passes 10 after 17 frames, so unlabelled numbers rise,
 					// fall back, then vanish.
