@@ -470,12 +470,14 @@ public class DrawAtkDefMenu {
 		}
 		else{
 			actionindex--;
-			// Reached when the fallback walks below the first slot. It returns 0 without setting
-			// the action kind.
-			if(actionindex<0) return 0;
+			// Reached when the fallback walks below the first slot. It returns 0 with no action.
+			if(actionindex<0){
+				array[1][1] = -1;
+				return 0;
+			}
 			// A slot beyond the elf's skill list falls back to a lower slot.
 			if(actionindex>dbc[1].player.elf()[0].getSkill().length-1){
-				return getenemyactionindex(actionindex-1);
+				return getenemyactionindex(actionindex>0?actionindex:-1);
 			}
 			int skillindex = dbc[1].player.elf()[0].getSkill()[actionindex];
 			initenemy(skillindex);
@@ -494,7 +496,7 @@ public class DrawAtkDefMenu {
 				}
 				return skillindex;
 			}else{
-				return getenemyactionindex(actionindex-1);
+				return getenemyactionindex(actionindex>0?actionindex:-1);
 			}
 		}
 	}
@@ -504,10 +506,10 @@ public class DrawAtkDefMenu {
 		// does. With {2,30},{3,50}, a roll of 25 gives 2 and 60 gives 3.
 		int temp = DrawFrame.getRandom(1,99);
 		int index = 0;
+		int sum = 0;
 		for(int i=0;i<skill.length;i++){
-			if((i==0&&temp<=skill[i][1])
-				||(i>0
-				&&skill[i-1][1]<temp&&temp<=skill[i-1][1]+skill[i][1])){
+			sum += skill[i][1];
+			if(temp<=sum){
 				return skill[i][0];
 			}
 		}
