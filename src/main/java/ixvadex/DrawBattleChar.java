@@ -841,7 +841,7 @@ public class DrawBattleChar extends EffectObject{//人物类
 									BattleStatic.rolezuobiao[i_index^1][0]+bp.db.dbc[i_index^1].i_movex,
 									BattleStatic.rolezuobiao[i_index^1][1]-20+bp.db.dbc[i_index^1].i_movey);
 							int rlimit=MathFP.sqrt((_dfx.i_aimx-BattleStatic.rolezuobiao[i_index^1][0]-bp.db.dbc[i_index^1].i_movex)*(_dfx.i_aimx-BattleStatic.rolezuobiao[i_index^1][0]-bp.db.dbc[i_index^1].i_movex)+
-									(_dfx.i_aimy-BattleStatic.rolezuobiao[i_index^1][0]-bp.db.dbc[i_index^1].i_movey)*(_dfx.i_aimy-BattleStatic.rolezuobiao[i_index^1][0]-bp.db.dbc[i_index^1].i_movey));
+									(_dfx.i_aimy-BattleStatic.rolezuobiao[i_index^1][1]+20-bp.db.dbc[i_index^1].i_movey)*(_dfx.i_aimy-BattleStatic.rolezuobiao[i_index^1][1]+20-bp.db.dbc[i_index^1].i_movey));
 							bp.dbe.dline.addElement(new DrawLine(bp, _dfx.i_aimx, _dfx.i_aimy, angle, 0, 10, 7, 10, rlimit, 0xfce3be, 0xf55300, 
 									i_magictime==i_magictimelimit-1?temphpdamage%i_magictimelimit+temphpdamage/i_magictimelimit:temphpdamage/i_magictimelimit,
 											i_magictime==i_magictimelimit-1?tempelfhpdamage%i_magictimelimit+tempelfhpdamage/i_magictimelimit:tempelfhpdamage/i_magictimelimit,
@@ -980,7 +980,7 @@ public class DrawBattleChar extends EffectObject{//人物类
 						if(i_dir==1)temp=-temp;
 						chongjibo(i_magictime==i_magictimelimit-1?temphpdamage%i_magictimelimit+temphpdamage/i_magictimelimit:temphpdamage/i_magictimelimit, 
 								i_magictime==i_magictimelimit-1?tempelfhpdamage%i_magictimelimit+tempelfhpdamage/i_magictimelimit:tempelfhpdamage/i_magictimelimit,
-								str_img, getx()+temp, gety(),BattleStatic.rolezuobiao[i_index^1][0]+i_movex, BattleStatic.rolezuobiao[i_index^1][1]-20, i_dir, 1, i_framelimit, i_playindex, 25,(short)(i_magictime+1),(short)(i_magictime+2),i_magictime%2);
+								str_img, getx()+temp, gety(),BattleStatic.rolezuobiao[i_index^1][0]+bp.db.dbc[i_index^1].i_movex, BattleStatic.rolezuobiao[i_index^1][1]-20, i_dir, 1, i_framelimit, i_playindex, 25,(short)(i_magictime+1),(short)(i_magictime+2),i_magictime%2);
 						i_magictime++;
 						if(i_magictime>i_magictimelimit-1)B_state=0;
 					}
@@ -1164,7 +1164,7 @@ public class DrawBattleChar extends EffectObject{//人物类
 		}
 	}
 	public void setLife(int i_op,int i_value,String str,int _c){
-		int _value=player.getLife()+i_value;
+		int _value=(i_op==0?player.getLife():player.elf()[0].getLife())+i_value;
 		// i_op 0 changes the player's life; any other value changes the first elf's.
 		if(i_op==0){
 			player.setLife(_value);

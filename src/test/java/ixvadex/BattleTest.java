@@ -77,4 +77,17 @@ public class BattleTest {
 		assertEquals(1, hero.B_esc);
 		assertTrue(Host.module() instanceof Map);
 	}
+
+	/** A regeneration ability heals the fairy from its own life, not from the hero's. */
+	@Test
+	public void fairyLifeChangesFromItsOwn() throws Exception {
+		Host.toTitle();
+		Role role = Host.newRole();
+		role.getSP().addFairy(2);
+		DrawBattleChar hero = encounter(role).dbc[0];
+		hero.player.elf()[0].setLife(10);
+		// as BattleActionDealwith does at the turn's start for abilities 9 and 11
+		hero.setLife(2, 5, "生命", 0x2B5668);
+		assertEquals(15, hero.player.elf()[0].getLife());
+	}
 }
