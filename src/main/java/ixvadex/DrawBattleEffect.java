@@ -212,6 +212,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawAttackEffect _dae = (DrawAttackEffect)e.nextElement();
 				if(!_dae.b_exist){
 					dae.removeElementAt(dae.indexOf(_dae));
+					e = dae.elements();
 				}
 			}
 		}
@@ -221,6 +222,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawShieldEffect _dse = (DrawShieldEffect)e.nextElement();
 				if(!_dse.b_exist){
 					dse.removeElementAt(dse.indexOf(_dse));
+					e = dse.elements();
 				}
 			}
 		}
@@ -230,6 +232,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawBoomEffect _dbe = (DrawBoomEffect)e.nextElement();
 				if(!_dbe.b_exist){
 					dbe.removeElementAt(dbe.indexOf(_dbe));
+					e = dbe.elements();
 				}
 			}
 		}
@@ -239,6 +242,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawYunShi _dys = (DrawYunShi)e.nextElement();
 				if(!_dys.b_exist){
 					dys.removeElementAt(dys.indexOf(_dys));
+					e = dys.elements();
 				}
 			}
 		}
@@ -248,6 +252,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawLight _dlight = (DrawLight)e.nextElement();
 				if(!_dlight.b_exist){
 					dlight.removeElementAt(dlight.indexOf(_dlight));
+					e = dlight.elements();
 				}
 			}
 		}
@@ -257,6 +262,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawFuXian _dfx = (DrawFuXian)e.nextElement();
 				if(!_dfx.b_exist){
 					dfx.removeElementAt(dfx.indexOf(_dfx));
+					e = dfx.elements();
 				}
 			}
 		}
@@ -266,6 +272,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawLine _dline = (DrawLine)e.nextElement();
 				if(!_dline.b_exist){
 					dline.removeElementAt(dline.indexOf(_dline));
+					e = dline.elements();
 				}
 			}
 		}
@@ -276,6 +283,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawStar star = (DrawStar)e.nextElement();
 				if(!star.b_exist){
 					dstar.removeElementAt(dstar.indexOf(star));
+					e = dstar.elements();
 				}
 			}
 		}
@@ -285,6 +293,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				StoneEffect _dstone = (StoneEffect)e.nextElement();
 				if(!_dstone.b_exist){
 					dstone.removeElementAt(dstone.indexOf(_dstone));
+					e = dstone.elements();
 				}
 			}
 		}
@@ -294,6 +303,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawSanShe _dss = (DrawSanShe)e.nextElement();
 				if(!_dss.b_exist){
 					dss.removeElementAt(dss.indexOf(_dss));
+					e = dss.elements();
 				}
 			}
 		}
@@ -303,6 +313,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawChar _dchar = (DrawChar)e.nextElement();
 				if(!_dchar.b_exist){
 					dchar.removeElementAt(dchar.indexOf(_dchar));
+					e = dchar.elements();
 				}
 			}
 		}
@@ -312,6 +323,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawWuMangZheng _dmagiczheng = (DrawWuMangZheng)e.nextElement();
 				if(!_dmagiczheng.b_exist){
 					dmagiczheng.removeElementAt(dmagiczheng.indexOf(_dmagiczheng));
+					e = dmagiczheng.elements();
 				}
 			}
 		}
@@ -321,6 +333,7 @@ public class DrawBattleEffect extends engineModule.Module{
 				DrawArc _dArc = (DrawArc)e.nextElement();
 				if(!_dArc.b_exist){
 					dArc.removeElementAt(dArc.indexOf(_dArc));
+					e = dArc.elements();
 				}
 			}
 		}
