@@ -41,6 +41,7 @@ public class DrawImageEffect extends EffectObject{
 			Img _img=(Img)e.nextElement();
 			if(!_img.b_exist){
 				anim.removeElementAt(anim.indexOf(_img));
+				e=anim.elements();
 			}
 		}
 	}
@@ -160,8 +161,8 @@ public class DrawImageEffect extends EffectObject{
 				particles[i].i_height=(short) DrawFrame.getRandom(3, 7);
 				if(!this.b_special){
 					// Default target is half a tile width across and 30 above the origin.
-					particles[i].i_aimx=(short) (img.getWidth()/i_imgtilenum/2);
-					particles[i].i_aimy=-30;
+					particles[i].i_aimx=(short) (this.i_initx+img.getWidth()/i_imgtilenum/2);
+					particles[i].i_aimy=(short) (this.i_inity-30);
 				}else{
 					particles[i].i_aimx=this.i_aimx;
 					particles[i].i_aimy=this.i_aimy;
@@ -213,6 +214,9 @@ public class DrawImageEffect extends EffectObject{
 			}break;
 			case 4:{
 				for(int i=0;i<particles.length;i++){
+					if(!particles[i].b_exist){
+						continue;
+					}
 					DrawFrame.setClip(g, particles[i].i_initx-img.getWidth()/i_imgtilenum/2+BattleStatic.i_mapmovex, particles[i].i_inity-img.getHeight()+BattleStatic.i_mapmovey,particles[i].i_width,particles[i].i_height);
 					ImageloadN.paint(g, img, particles[i].i_initx+BattleStatic.i_mapmovex-particles[i].i_x,particles[i].i_inity+BattleStatic.i_mapmovey-particles[i].i_y, i_frame, i_imgtilenum, 33, trans);
 				}
@@ -334,11 +338,13 @@ public class DrawImageEffect extends EffectObject{
 					for(int j=0;j<grid[i].length;j++){
 						if(grid[i][j]==null||grid[i][j].b_dis){
 							// When a whole row has arrived it is either the end of the effect,
-							// once all image rows were handed out, or it is refilled with the next
-							// image row.
+							// once all image rows were handed out and every row has arrived, or it
+							// is refilled with the next image row.
 							if(j==grid[i].length-1&&grid[i][j]!=null&&((Small)grid[i][j]).b_exist){
 								if(i_clipy>=img.getHeight()){
-									b_exist=false;
+									if(allArrived()){
+										b_exist=false;
+									}
 								}else{
 								for(int l=0;l<grid[i].length;l++){
 									init(i,l);
@@ -510,6 +516,16 @@ public class DrawImageEffect extends EffectObject{
 				}
 			}
 			
+		}
+		private boolean allArrived(){
+			for(int i=0;i<grid.length;i++){
+				for(int j=0;j<grid[i].length;j++){
+					if(grid[i][j]!=null&&!grid[i][j].b_dis){
+						return false;
+					}
+				}
+			}
+			return true;
 		}
 		class Small extends EffectObject{
 			int i_width;
