@@ -180,7 +180,7 @@ public class DrawLine extends engineModule.Module {
                         }
                         if (this.angle != 180 && this.angle != 0) {
                             if (this.angle != 90 && this.angle != 270) {
-                                g.drawLine(this.x + i_mapmovex + Triangle.cos(this.i_tempangle, Math.abs(2 - i) % 3) + Triangle.cos(this.angle, this.r + this.length), this.y + i_mapmovey + Triangle.sin(this.i_tempangle, Math.abs(2 - i) % 3) + Triangle.sin(this.angle, this.r + this.length), this.x + i_mapmovex + Triangle.cos(this.i_tempangle, Math.abs(2 - i) % 3) + Triangle.cos(this.angle, this.r), this.y + i_mapmovey + Triangle.sin(this.angle, Math.abs(2 - i) % 3) + Triangle.sin(this.angle, this.r));
+                                g.drawLine(this.x + i_mapmovex + Triangle.cos(this.i_tempangle, Math.abs(2 - i) % 3) + Triangle.cos(this.angle, this.r + this.length), this.y + i_mapmovey + Triangle.sin(this.i_tempangle, Math.abs(2 - i) % 3) + Triangle.sin(this.angle, this.r + this.length), this.x + i_mapmovex + Triangle.cos(this.i_tempangle, Math.abs(2 - i) % 3) + Triangle.cos(this.angle, this.r), this.y + i_mapmovey + Triangle.sin(this.i_tempangle, Math.abs(2 - i) % 3) + Triangle.sin(this.angle, this.r));
                             }
                             else if (this.angle == 90) {
                                 g.drawLine(this.x - 2 + i + i_mapmovex, this.y + this.r + this.length + i_mapmovey, this.x + i_mapmovex - 2 + i, this.y + i_mapmovey + this.r);
@@ -193,7 +193,7 @@ public class DrawLine extends engineModule.Module {
                             g.drawLine(this.x + i_mapmovex + this.r - this.length, this.y + i + i_mapmovey, this.x + i_mapmovex + this.r, this.y + i_mapmovey + i);
                         }
                         else {
-                            g.drawLine(this.x + i_mapmovex + this.r + this.length, this.y + i + i_mapmovey, this.x + i_mapmovex, this.y + i + i_mapmovey);
+                            g.drawLine(this.x + i_mapmovex + this.r + this.length, this.y + i + i_mapmovey, this.x + i_mapmovex + this.r, this.y + i + i_mapmovey);
                         }
                     }
                 }
@@ -220,9 +220,9 @@ public class DrawLine extends engineModule.Module {
             if (this.angle != 180 && this.angle != 0) {
                 if (this.angle != 90 && this.angle != 270) {
                     final int tempx1 = this.x - i_mapmovex + Triangle.cos(this.i_tempangle, 2) + Triangle.cos(this.angle, this.r + this.length);
-                    final int tempx2 = this.x - i_mapmovex + Triangle.cos(this.i_tempangle, Math.abs(2) + Triangle.cos(this.angle, this.r));
+                    final int tempx2 = this.x - i_mapmovex + Triangle.cos(this.i_tempangle, Math.abs(2)) + Triangle.cos(this.angle, this.r);
                     final int tempy1 = this.y + Triangle.sin(this.i_tempangle, 2) + Triangle.sin(this.angle, this.r + this.length);
-                    final int tempy2 = this.y + Triangle.sin(this.angle, Math.abs(2) + Triangle.sin(this.angle, this.r));
+                    final int tempy2 = this.y + Triangle.sin(this.i_tempangle, Math.abs(2)) + Triangle.sin(this.angle, this.r);
                     if (tempx1 > tempx2) {
                         this.i_atkrect[0][0] = (short)tempx2;
                         this.i_atkrect[0][2] = (short)tempx1;
