@@ -64,11 +64,12 @@ class SpWord extends EffectObject {
 		b_exist = true;
 		i_kind=(short) _type;
 		b_boom=false;
-		if (_type==1||_type==2) {
+		if (_type==1) {
 			word = new EffectObject[20];
 			b_disappear=false;
 			initds();
 		} else if (_type==2) {
+			word = new EffectObject[20];
 			i_x=(short) x;
 			i_y=(short) y;
 			b_disappear=true;
@@ -77,7 +78,7 @@ class SpWord extends EffectObject {
 	}
 	
 	public void logic(){
-		if (i_kind==1) {
+		if (i_kind==1||i_kind==2) {
 			int i;
 			for (i = 0; i < word.length; i++) {
 				if (word[i] != null && word[i].b_exist == true) {
