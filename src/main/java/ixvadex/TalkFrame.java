@@ -230,6 +230,9 @@ public class TalkFrame extends engineModule.Module {
 						}
 					}else {
 						i_textlist+=2;	
+						if (i_textlist + 1 > str.length - 1) {
+							close();
+						}
 					}
 				} else {
 					DrawFrame.pagenum++;
