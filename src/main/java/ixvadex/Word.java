@@ -182,7 +182,7 @@ class Word extends BattleActionDealwith {
 						sb.append(strtemp + "\n");
 					}
 				}
-				if (state[i][13] != 0 && state[i][21]!=2 && !name[(i ^ 1)==0?name.length-2:name.length-1].equals(name[i ^ 1])) {
+				if (state[i][13] != 0 && state[i][21]!=2 && !name[i==0?name.length-2:name.length-1].equals(name[i])) {
 					strtemp = getString(tempname,
 							"的精灵$ff0000"+name[(i == 0 ? name.length - 2
 									: name.length - 1)]+ "y" + "生命", state[i][13]);
@@ -247,13 +247,14 @@ class Word extends BattleActionDealwith {
 				// 异常
 				if (state[i][10] != 0) {
 					String temp="";
-					if (Math.abs(state[i][10])==7 && state[i][21]!=2 && !name[(i ^ 1)==0?name.length-2:name.length-1].equals(name[i ^ 1]))
+					if (Math.abs(state[i][10])==7 && state[i][21]!=2 && !name[i==0?name.length-2:name.length-1].equals(name[i]))
 						temp="y"+"的精灵$FF1D45"+(state[i][16]==4?name[1]:name[(i == 0 ? name.length -2: name.length - 1)]);
-					if (state[i][10]!=-100) sb.append("$FF1D45" + name[i] + temp + "y中了");
-					else if(state[i][10]>0){
+					if (state[i][10]>0) sb.append("$FF1D45" + name[i] + temp + "y中了");
+					else if(state[i][10]!=-100){
 					if(state[i][1]==0)sb.append("$FF1D45" + name[i] + temp + "y$006600免疫y");
 					else if(state[i][1]==-100) sb.append("$FF1D45" + name[i] + temp + "y$006600解除了y");
 					else sb.append("$FF1D45" + name[i] + temp + "y$006600抵抗了");
+					}
 					switch (Math.abs(state[i][10])) {
 					case 1:
 						sb.append("$E72750燃烧y,每回合受到10点火焰属性伤害直到死亡.");
@@ -303,7 +304,6 @@ class Word extends BattleActionDealwith {
 					}
 					vc.addElement(sb.toString());
 					sb.delete(0, sb.length());
-					}
 				}
 			}
 		}
