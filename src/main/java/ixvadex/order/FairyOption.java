@@ -74,6 +74,7 @@ public class FairyOption {
 		Picture.remove("/res/part/num");
 		Picture.remove("/res/battle/buf/6");
 		Picture.remove("/res/battle/buf/si");
+		Picture.remove("/res/item/f");
 		seal = null;
 		dead = null;
 		fairy = null;
