@@ -37,7 +37,11 @@ public class Image {
 	}
 
 	public static Image createImage(byte[] data, int offset, int length) {
-		return new Image(BitmapFactory.decodeByteArray(data, offset, length));
+		Bitmap b = BitmapFactory.decodeByteArray(data, offset, length);
+		if (b == null) {
+			throw new IllegalArgumentException();
+		}
+		return new Image(b);
 	}
 
 	public static Image createImage(int width, int height) {
