@@ -590,7 +590,7 @@ public class Map extends Module {
 						for (int w = 0; w < role.getSP().dienpc.length; w++) {
 							if (info == role.getSP().dienpc[w]) {
 								maparray[j][i] = maparray[j][i] & 0xff00ffff;
-								len = 0;
+								len--;
 								break;
 							}
 						}
