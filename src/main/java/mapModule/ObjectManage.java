@@ -98,8 +98,8 @@ public class ObjectManage
 	{
 		ObjectParent oc;
 		final String key = new StringBuffer().append(String.valueOf(index))
-		.append(String.valueOf(px))
-		.append(String.valueOf(py))
+		.append('_').append(String.valueOf(px))
+		.append('_').append(String.valueOf(py))
 		.toString();
 		if(indexTable.containsKey(key))
 		{
