@@ -72,7 +72,7 @@ public class Triangle {
 		}else if(b<=0&&a<0){
 			return Math.abs(b)<Math.abs(a)?270-baseAngle(b, a):(Math.abs(b)>Math.abs(a)?180+baseAngle(a, b):(Math.abs(b)==Math.abs(a)?225:270));
 		}else if(b>0&&a<0){
-			return b<Math.abs(a)?270+baseAngle(b, a):(b>Math.abs(a)?360-baseAngle(a, b):315);
+			return b<Math.abs(a)?270+baseAngle(b, a):(b>Math.abs(a)?(360-baseAngle(a, b))%360:315);
 		}else{
 			return 0;
 		}
