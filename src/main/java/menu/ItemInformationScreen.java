@@ -30,13 +30,13 @@ public class ItemInformationScreen extends BaseMenu {
     protected Vector status;
     /**
      * Row offsets from the box's middle X and top Y. Index k is the k-th stat shown: slot 0 is
-     * always the name, and at most five bonuses follow. Paired by index with STATUS_PATH.
+     * always the name, and at most five bonuses follow. STATUS_PATH is indexed by stat instead.
      */
     private final int[][] STATUS_POINT = new int[][]{new int[]{-112, 24}, new int[]{-112, 48}, new int[]{24, 48}, new int[]{-112, 72}, new int[]{24, 72}, new int[]{-112, 96}};
     private final String[] STATUS_PATH = new String[]{"/res/bfont/0", "/res/bfont/1", "/res/bfont/14", "/res/bfont/12", "/res/bfont/13", "/res/bfont/29"};
     /**
-     * Element grid offsets, two per row, added below the last stat row. Paired by index with
-     * NATURE_PATH.
+     * Element grid offsets, two per row, added below the last stat row. NATURE_PATH is indexed
+     * by element instead.
      */
     private final int[][] NATURE_POINT = new int[][]{new int[]{-72, 24}, new int[]{16, 24}, new int[]{-72, 48}, new int[]{16, 48}, new int[]{-72, 72}, new int[]{16, 72}};
     private final String[] NATURE_PATH = new String[]{"/res/part/water", "/res/part/ice", "/res/part/thunder", "/res/part/fire", "/res/part/light", "/res/part/dark"};
@@ -80,26 +80,26 @@ public class ItemInformationScreen extends BaseMenu {
         StringStatus stringStatus = new StringStatus(image, name, middleX, topY);
         vector.addElement(stringStatus);
         statusCount = (byte) (statusCount + 1);
-        // Zero bonuses are skipped and later ones move up, so each bonus's slot, icon and position
+        // Zero bonuses are skipped and later ones move up, so each bonus's slot and position
         // depend on how many nonzero bonuses come before it.
         if (this.item.life() != (short) 0) {
-            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[statusCount]), "+ " + (int) this.item.life(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
+            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[1]), "+ " + (int) this.item.life(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
             statusCount = (byte) (statusCount + 1);
         }
         if (this.item.mana() != (short) 0) {
-            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[statusCount]), "+ " + (int) this.item.mana(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
+            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[2]), "+ " + (int) this.item.mana(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
             statusCount = (byte) (statusCount + 1);
         }
         if (this.item.tone() != (short) 0) {
-            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[statusCount]), "+ " + (int) this.item.tone(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
+            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[3]), "+ " + (int) this.item.tone(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
             statusCount = (byte) (statusCount + 1);
         }
         if (this.item.ability() != (short) 0) {
-            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[statusCount]), "+ " + (int) this.item.ability(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
+            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[4]), "+ " + (int) this.item.ability(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
             statusCount = (byte) (statusCount + 1);
         }
         if (this.item.quality() != (short) 0) {
-            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[statusCount]), "+ " + (int) this.item.quality(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
+            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[5]), "+ " + (int) this.item.quality(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
             statusCount = (byte) (statusCount + 1);
         }
         byte natureCount = (byte) 0;
@@ -110,27 +110,27 @@ public class ItemInformationScreen extends BaseMenu {
             n = (byte) 1;
             // Y is box top + last stat row offset + 8 + grid offset, so the element grid always
             // starts below the stats however many are shown.
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[natureCount]), "+ " + (int) this.item.water(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - n][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[0]), "+ " + (int) this.item.water(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - n][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         if (this.item.ice() != (short) 0) {
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[natureCount]), "+ " + (int) this.item.ice(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[1]), "+ " + (int) this.item.ice(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         if (this.item.thunder() != (short) 0) {
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[natureCount]), "+ " + (int) this.item.thunder(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[2]), "+ " + (int) this.item.thunder(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         if (this.item.fire() != (short) 0) {
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[natureCount]), "+ " + (int) this.item.fire(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[3]), "+ " + (int) this.item.fire(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         if (this.item.light() != (short) 0) {
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[natureCount]), "+ " + (int) this.item.light(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[4]), "+ " + (int) this.item.light(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         if (this.item.dark() != (short) 0) {
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[natureCount]), "+ " + (int) this.item.dark(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[5]), "+ " + (int) this.item.dark(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         // The strip is 80 px wider than the box, reaching 40 px past each side, and sits 16 px
