@@ -89,7 +89,7 @@ public class MenuEvolution extends BaseMenu {
  protected void pointerUp(int x, int y) {
   if (btnReturn.collideWish(x, y) && btnReturn.keyWish()) {
    dr.close();
-  } else if (btnDefine.collideWish(x, y) && btnDefine.keyWish()) {
+  } else if (btnDefine.collideWish(x, y) && btnDefine.keyWish() && !fairyEvolution.playWish) {
    if (fairyEvolution.fairy == null) {
     GameManage.loadModule(new MessageBox("请放入^ff00a1需要进化的精灵#", 192, 72));
    } else if (fairyEvolution.fairy.getLevel() != 9 || fairyEvolution.fairy.getExp() < 100) {
@@ -143,6 +143,11 @@ public class MenuEvolution extends BaseMenu {
   * Frees the images loaded by the constructor and create.
   */
  protected void clear() {
+  for (int i = 0; i < eItem.length; i++) {
+   if (eItem[i].item != null && !fairyEvolution.playWish) {
+    role.getSP().addItem(eItem[i].item.id(), 1);
+   }
+  }
   role = null;
   fairyEvolution.released();
   fairyEvolution = null;

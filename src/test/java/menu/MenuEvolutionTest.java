@@ -2,6 +2,7 @@ package menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +57,12 @@ public class MenuEvolutionTest {
 		Host.tap(308, 240);
 		assertEquals(1, role.getSP().getFairyNum());
 		assertEquals(2, role.getSP().getFairyset(0).getDistinction());
+		// a second confirm while the evolution plays evolves nothing more
+		Data_Fairy evolved = role.getSP().getFairyset(0);
+		Host.run(300);
+		Host.tap(308, 240);
+		Host.run(1000);
+		assertEquals(1, role.getSP().getFairyNum());
+		assertSame(evolved, role.getSP().getFairyset(0));
 	}
 }
