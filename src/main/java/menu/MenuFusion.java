@@ -446,6 +446,10 @@ public class MenuFusion extends BaseMenu{
 					role.getSP().addFairy(leftFairy.getFairy());
 				if(rightFairy.getFairy()!=null)
 					role.getSP().addFairy(rightFairy.getFairy());
+				//退回已放置的石头
+				for(int i=0;i<fItem.length;i++)
+					if(fItem[i].item!=null)
+						role.getSP().addItem(fItem[i].item.id(), 1);
 				dr.close();
 			}else if(btnDefine.collideWish(x, y) && btnDefine.keyWish()){
 				if(leftFairy.getFairy()!=null && rightFairy.getFairy()!=null){
@@ -704,8 +708,10 @@ public class MenuFusion extends BaseMenu{
 			if(skillguestNO[i]<=0 || skillguestNO[i]>=7){
 				if(tempskill==null)
 					tempskill=new int[]{skillguestNO[i]};
-				else
+				else{
 					tempskill=ToolMaths.expandArray(tempskill, 1);
+					tempskill[tempskill.length-1]=skillguestNO[i];
+				}
 			}
 		}
 		skillguestNO=null;
@@ -743,6 +749,10 @@ public class MenuFusion extends BaseMenu{
 					break;
 				}
 			}
+			if(tempskill!=null)
+				for(int i=0;i<tempskill.length;i++)
+					if(tempskill[i]==rad)
+						same=true;
 			if(!same && isupskill(hostFairy, rad)){
 				int[] c={rad};
 				hostFairy.setData(Data_Fairy.F_skill1+len, rad);

@@ -1,6 +1,7 @@
 package menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -58,5 +59,23 @@ public class MenuFusionTest {
 		assertEquals(1, role.getSP().getFairyNum());
 		assertEquals("莉莉丝", role.getSP().getFairyset(0).getName());
 		assertEquals(2, role.getSP().getFairyset(0).getDistinction());
+	}
+
+	/** Leaving by Return gives back the stones placed in the condition slots. */
+	@Test
+	public void returnGivesStonesBack() throws Exception {
+		Host.toTitle();
+		Role role = Host.newRole();
+		role.getSP().addItem(34, 1);
+		MenuLeftTest.enter(role);
+		GameManage.foldModule(new MenuFusion(role));
+		Host.await(MenuFusion.class, 50);
+		Host.run(1000);
+
+		put(268, 112, "SelectFusionItem", 130);
+		assertNull(role.getSP().getItemFromBag(34));
+		Host.tap(404, 240);
+		Host.run(1000);
+		assertNotNull(role.getSP().getItemFromBag(34));
 	}
 }
