@@ -183,7 +183,7 @@ public class MenuMission extends BaseMenu {
 			} else {
 				s += "^DC1A00外章[三]：背叛者的信仰# |";
 			}
-			s += "    " + role.getSP().waizhang3;
+			s += "    ^00FF00已完成！#";
 		}
 		// If no side chapter has started, the not-opened text is shown instead of an empty box.
 		if (s.equals("")) {
