@@ -36,14 +36,14 @@ public class Parc {
 	public void paint(Graphics g) {
 		if (vec != null) {
 			g.setColor(0xffffff);
-			Enumeration en= vec.elements();
-			while(en.hasMoreElements()) {
-				Pos p = (Pos) en.nextElement();
+			for (int i = 0; i < vec.size(); i++) {
+				Pos p = (Pos) vec.elementAt(i);
 				p.paint(g);
 				// Each paint moves a particle and lowers its speed by one. It is removed once
 				// speed reaches 2, so a start speed of 12 lasts 10 frames.
 				if (p.startspeed <= 2) {
-					vec.removeElementAt(vec.indexOf(p));
+					vec.removeElementAt(i);
+					i--;
 				}
 			}
 		}
