@@ -75,8 +75,8 @@ public void Botton3(Graphics g,Image imgbtn,Image imgfont,int x,int y)
 				{
 					// Only half the overflow is used as the shift here.
 					int w = ((imgfont.getWidth() - (imgbtn.getWidth() - (officx << 1)))>>1);
-					g.setClip(x+w+officx, y, officx + x + BtnW, BtnH);
-					g.drawImage(imgbtn, x+w + officx, officy + y, 0);
+					g.setClip(BtnW + x - 10, y, w + officx + 10, BtnH);
+					g.drawImage(imgbtn, x+w + officx, y, 0);
 					ShowText.setClip(g);
 					g.drawImage(imgfont, officx + x+w, officy + y, 0);
 			    }
