@@ -72,7 +72,7 @@ public class DrawArrow
 	 * @param y---y触屏位置
 	 * @return
 	 */
-	public boolean ispunch(int x,int y) {return x>=i_x&&x<=i_x+getwidth()&&y>=i_y&&y<=i_y+getheight();}
+	public boolean ispunch(int x,int y) {return x>=i_x&&x<=i_x+(i_kind<2?getheight():getwidth()/4)&&y>=i_y&&y<=i_y+(i_kind<2?getwidth()/4:getheight());}
 	/**
 	 * 得到箭头图片的宽度
 	 * @return
