@@ -50,7 +50,9 @@ public abstract class MathFP
 					{
 						if(x >= 1073741824)
 						{
-							xn = ((int)sqrtTab[(int)(x>>24)])<<8;
+							int shift = 24;
+							while((x>>shift) >= 256) shift += 2;
+							xn = ((long)sqrtTab[(int)(x>>shift)])<<(shift/2 - 4);
 						}
 						else
 						{
