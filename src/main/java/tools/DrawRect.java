@@ -105,10 +105,10 @@ public class DrawRect {
 		// 画外框
 		g.setColor(in);
 		g.drawRect(framex, midy - rh, framew, rh << 1);
-		g.drawRect(framex + 1 + dx, midy - (rh - 1) + dx, framew - 2,
+		g.drawRect(framex + 1 + dx, midy - (rh - 1) + dy, framew - 2,
 				(rh << 1) - 2);
 
-		g.drawRect(framex + 2 + dx, midy - (rh - 2) + dx, framew - 4,
+		g.drawRect(framex + 2 + dx, midy - (rh - 2) + dy, framew - 4,
 				(rh << 1) - 4);
 		if (isexpand) {
 			Imageload.paint(g, img, framex - judge + dx, midy - rh - judge + dy,
