@@ -248,6 +248,7 @@ public class DrawString {
 				1,
 				textString.length % showline == 0 ? textString.length
 						/ showline : textString.length / showline + 1);
+		maxLineWidth = 0;
 		for (int i = 0; i < lineSize.length; i++) {
 			maxLineWidth = Math.max(lineSize[i], maxLineWidth);
 		}
@@ -314,6 +315,7 @@ public class DrawString {
 	private void initialization(String text, int textWidth) {
 		// Scrolling returns to the top line.
 		selectLine = 0;
+		page = 0;
 		Vector vecWordColor = new Vector();
 		char colorCount = 0;
 		// Each pass replaces one '^' and its six hex digits; colour indices count up from 0 as a
@@ -346,6 +348,10 @@ public class DrawString {
 				// '&' and its index are copied as a pair and are not measured.
 				s += text.charAt(i);
 				s += text.charAt(++i);
+				if (i == length - 1) {
+					vecString.addElement(s);
+					vecLineSize.addElement(String.valueOf(nowWidth));
+				}
 			} else {
 				// '#' is stored without width; it is measured only as the last character, so the
 				// final line is still stored.
