@@ -25,7 +25,7 @@ public class DrawText {
 		 for(int i=0,charNum=0;i<s.length();i++){
 			charNum++;
 			if (charNum > w / GameCanvas.fontWidth) {
-				charNum=0;
+				charNum=1;
 				tLine++;
 			}
 			if (s.charAt(i) == '$') {
@@ -47,6 +47,7 @@ public class DrawText {
 		// A '$' at the start of a line only skips ahead. Anywhere else it also ends the current
 		// line.
 		for (int i = 0, charNum = 0, countline = 0; i < s.length(); i++) {
+			if (i == s.length() - 1 && s.charAt(i) == '$') break;
 			if (charNum >= lineCharNum) {
 				charNum = 0;
 				countline++;
@@ -103,6 +104,7 @@ public class DrawText {
 		char c;
 		int countline = 0;
 		for (int i = 0, charNum = 0; i < s.length(); i++) {
+			if (i == s.length() - 1 && s.charAt(i) == '$') break;
 			if (charNum >= lineCharNum) {
 				charNum = 0;
 				countline++;
