@@ -42,13 +42,16 @@ public class ShowText {
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < tempChar.length; i++) {
 				if (tempChar[i] == '$') {//识别构架颜色的区域
-					for (int k = 0; k < 7; k++) {
+					for (int k = 0; k < 7 && i + k < tempChar.length; k++) {
 						sb.append(tempChar[i + k]);
 					}
 					i += 7;
 				}else if(tempChar[i] == 'Y'){
 					sb.append(tempChar[i]);
 					i++;
+				}
+				if (i >= tempChar.length) {
+					break;
 				}
 				// Only the visible character after any marker is measured.
 				lengthPX += f.charWidth(tempChar[i]);	
@@ -84,7 +87,7 @@ public class ShowText {
 		final Font f = GameCanvas.font;
 		if(b_fanzi&&!b_fanline)
 			b_fanline=true;
-		if(!str_word.equals(string)){
+		if(string==null?str_word!=null:!string.equals(str_word)){
 	        pagenum=0;														//首次进入该函数时先初始化页号
 	        i_currentpagenum=0;
 			str_word=string;
@@ -92,6 +95,7 @@ public class ShowText {
 			tempvec=splitStr(f, string, width-20);							//先将字符串拆成一行一行的字符串
 	        // The page count rounds up. With 7 lines, height 60 and wordheight 20 (3 lines per
 	        // page), it gives 2 + 1 = 3.
+	        if(tempvec!=null)
 	        pagenumlimit=tempvec.size()/(height/wordheight)+(tempvec.size()%(height/wordheight)==0?0:1);		//获取最大页
 	        // i_linenum is the exclusive end of the revealed lines, so a new page starts with its
 	        // first line revealed.
