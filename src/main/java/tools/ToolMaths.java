@@ -56,7 +56,7 @@ public class ToolMaths {
 
 	public static final int getRandom(int c) {
 		// Result is meant to fall in 0..c-1. A c of 1 or less returns 0.
-		return c <= 1 ? 0 : Math.abs(rand.nextInt()) % c;
+		return c <= 1 ? 0 : (rand.nextInt() >>> 1) % c;
 	}
 
 	public static boolean rectcollide(int[] a, int[] b) {
