@@ -1,6 +1,7 @@
 package torleNia;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -41,8 +42,7 @@ public class ImageManage {
 		imageTable = new Hashtable();
 		brushTable = new Hashtable();
 		
-		byte[] cache = new byte[is.available()];
-		is.read(cache);
+		byte[] cache = readAll(is);
 		is.close();
 		
 		gdis = new GameDataInputStream(new ByteArrayInputStream(cache));
@@ -149,11 +149,20 @@ public class ImageManage {
 	public final void createCache() throws IOException {
 		if (gdis == null) {
 			InputStream is = getClass().getResourceAsStream(pathName);
-			byte[] cache = new byte[is.available()];
-			is.read(cache);
+			byte[] cache = readAll(is);
 			is.close();
 			gdis = new GameDataInputStream(new ByteArrayInputStream(cache));
 		}
+	}
+	
+	private static byte[] readAll(InputStream is) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		int n;
+		while ((n = is.read(buf)) != -1) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
 	}
 	
 	private final Image createImage(String imageName) throws IOException {
