@@ -80,9 +80,9 @@ public class Net implements Runnable{
 	}
 	public final void close(){
 		try{
-			dis.close();
-			dos.close();
-			socket.close();
+			if(dis!=null)dis.close();
+			if(dos!=null)dos.close();
+			if(socket!=null)socket.close();
 		}catch(Exception e){
 			System.out.println("关闭Net连接时异常:"+e.toString());
 			e.printStackTrace();
