@@ -90,9 +90,11 @@ public class NumberKeyBorad {
 	}
 	
 	public void movement() {
+		if(rect==null)
+			return;
 		rect.run();
-		// released() sets every field to null, so no method of this board may be called after it
-		// closes.
+		// released() sets every field to null, so only movement() and closed() may be called after
+		// it closes.
 		if(rect.closed())
 			released();
 	}
@@ -188,7 +190,7 @@ public class NumberKeyBorad {
 	}
 	
 	public boolean closed() {
-		return rect.closed();
+		return rect==null||rect.closed();
 	}
 	
 	public int getNumber() {
