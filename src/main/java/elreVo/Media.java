@@ -38,9 +38,11 @@ public class Media {
 			InputStream ostream = GameActivity.activity
 					.openFileInput("musicname");
 			DataInputStream dis = new DataInputStream(ostream);
-			name = dis.readUTF();
-			dis.close();
-			ostream.close();
+			try {
+				name = dis.readUTF();
+			} finally {
+				dis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -59,10 +61,11 @@ public class Media {
 			OutputStream ostream = GameActivity.activity.openFileOutput(
 					"musicname", Context.MODE_PRIVATE);
 			DataOutputStream dos = new DataOutputStream(ostream);
-			dos.writeUTF(playMusicName);
-			dos.flush();
-			ostream.close();
-			dos.close();
+			try {
+				dos.writeUTF(playMusicName);
+			} finally {
+				dos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
