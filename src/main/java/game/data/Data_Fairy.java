@@ -177,8 +177,7 @@ public class Data_Fairy implements elfConnect,CharcterConnect{
 					}
 					des=ds.readUTF();
 				}
-				ds.close();
-			}catch(Exception e){System.out.println(e.toString());}
+			}catch(Exception e){System.out.println(e.toString());}finally{try{ds.close();}catch(Exception e){}}
 			// A positive type replaces the file's unit before the stat record is chosen.
 			if(type>0){
 				face_data[this.Face_unit]=(short)type;
@@ -202,8 +201,7 @@ public class Data_Fairy implements elfConnect,CharcterConnect{
 				data=new short[32];
 				for(byte i=0;i<32;i++)
 					data[i]=ds.readShort();
-				ds.close();
-			}catch(Exception e){System.out.println(e.toString());}
+			}catch(Exception e){System.out.println(e.toString());}finally{try{ds.close();}catch(Exception e){}}
 			data[this.F_currentlife]=data[this.F_life];
 			data[this.F_currentpower]= data[this.F_power];
 			initskill();
@@ -583,8 +581,7 @@ public class Data_Fairy implements elfConnect,CharcterConnect{
 					ds.readUTF();
 					des=ds.readUTF();
 				}
-				ds.close();
-			}catch(Exception e){System.out.println(e.toString());}
+			}catch(Exception e){System.out.println(e.toString());}finally{try{ds.close();}catch(Exception e){}}
 			face_data[this.Face_level]=(short)lev;
 			face_data[this.Face_unit]=(short)type;
 			this.Elfweapon(face_data[this.Face_unit],jibie);
@@ -606,8 +603,7 @@ public class Data_Fairy implements elfConnect,CharcterConnect{
 					data[i]=ds.readShort();
 	
 				data[this.F_distinction]=(short)jibie;
-				ds.close();
-			}catch(Exception e){System.out.println(e.toString());}
+			}catch(Exception e){System.out.println(e.toString());}finally{try{ds.close();}catch(Exception e){}}
 			data[this.F_currentlife]=data[this.F_life];
 			data[this.F_currentpower]= data[this.F_power];
 			initskill();
@@ -663,9 +659,8 @@ public class Data_Fairy implements elfConnect,CharcterConnect{
 					dialog[i]=ds.readUTF();
 				}
 				des=ds.readUTF();
-				ds.close();
 				System.out.println(","+(dialog==null));
-			}catch(Exception e){System.out.println(e.toString());}
+			}catch(Exception e){System.out.println(e.toString());}finally{try{ds.close();}catch(Exception e){}}
 		}
 //头，加载名字
 public void Facecollect(int no){
@@ -678,8 +673,7 @@ public void Facecollect(int no){
 		ds.skip(38);
 		name=ds.readUTF();
 		weaponname=ds.readUTF();
-		ds.close();
-	}catch(Exception e){System.out.println(e.toString());}
+	}catch(Exception e){System.out.println(e.toString());}finally{try{ds.close();}catch(Exception e){}}
 }
 //身体加载武器
 void Elfweaponcollect(int type){
@@ -692,8 +686,7 @@ void Elfweaponcollect(int type){
 		data=new short[12];
 		for(byte i=0;i<12;i++)
 			data[i]=ds.readShort();
-		ds.close();
-	}catch(Exception e){System.out.println(e.toString());}
+	}catch(Exception e){System.out.println(e.toString());}finally{try{ds.close();}catch(Exception e){}}
 }
 	/**
 	 * Anchor 6 is LEFT|VCENTER. The text starts one font width past the icon and is raised half a
