@@ -38,11 +38,11 @@ public class BattleTest {
 		return (DrawBattle) Host.module();
 	}
 
-	/** Waits until the battle takes input again or has ended. */
+	/** Waits until the battle takes input again or has ended and the map has loaded. */
 	static void waitInput() {
 		Host.run(500);
 		for (int i = 0; i < 150 && (Host.module() instanceof DrawBattleInfo
-				|| Host.module() instanceof DrawBattle && BattleStatic.B_battleState != 2); i++) {
+				|| Host.module() instanceof DrawBattle && BattleStatic.B_battleState != 2 || Host.loading()); i++) {
 			Host.run(200);
 		}
 	}

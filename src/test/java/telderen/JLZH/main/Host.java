@@ -58,6 +58,18 @@ public class Host {
 		}
 	}
 
+	/** True while the module taking input still shows its loader. */
+	public static boolean loading() {
+		try {
+			Field f = engineModule.Module.class.getDeclaredField("loadModule");
+			f.setAccessible(true);
+			Object module = module();
+			return module != null && f.get(module) != null;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Waits, tries times 200 ms at the most, until the module taking input is a c, and asserts that it is. */
 	public static void await(Class<?> c, int tries) {
 		for (int i = 0; i < tries && !c.isInstance(module()); i++) {
