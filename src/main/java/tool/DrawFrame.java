@@ -32,7 +32,7 @@ public class DrawFrame extends ShowText {
 		return ToolMaths.rectcollide(a, b);
 	}
 
-	/** Moves cur toward target by a quarter (step 2) of the distance, at least 1, so it lands exactly. */
+	/** Moves cur toward target by 1/2^step of the distance, at least 1, so it lands exactly. */
 	public static int wave(int target, int cur, int step) {
 		if (cur < target) {
 			cur += Math.max(1, (target - cur) >> step);

@@ -85,14 +85,13 @@ public class GameView extends View {
 		int y = (int)(event.getY());
 		
 		switch(event.getAction()) {
-		// Action values 0, 1 and 2 are down, up and move.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			canvas.pointerPressed(x, y);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			canvas.pointerReleased(x, y);
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			canvas.pointerDragged(x, y);
 			break;
 		}
