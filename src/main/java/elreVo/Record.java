@@ -5,8 +5,6 @@ import android.content.Context;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import telderen.JLZH.main.GameActivity;
 
@@ -33,14 +31,12 @@ public class Record {
 	}
 
 	private static DataOutputStream openOut(String name, int record) throws IOException {
-		OutputStream ostream = GameActivity.activity.openFileOutput(
-				fileName(name, record), Context.MODE_PRIVATE);
-		return new DataOutputStream(ostream);
+		return new DataOutputStream(GameActivity.activity.openFileOutput(
+				fileName(name, record), Context.MODE_PRIVATE));
 	}
 
 	private static DataInputStream openIn(String name, int record) throws IOException {
-		InputStream istream = GameActivity.activity.openFileInput(fileName(name, record));
-		return new DataInputStream(istream);
+		return new DataInputStream(GameActivity.activity.openFileInput(fileName(name, record)));
 	}
 
 	public static void saveDate(String name, byte[] data, int record) {

@@ -95,7 +95,6 @@ public class ConnectionS implements SocketConnection
 	 */
 	public void setSocket(Socket sk)
 	{
-		innerSocket = null;
 		innerSocket = sk;
 	}
 }

@@ -22,7 +22,6 @@ public class Graphics {
 	public static final int BOTTOM = 32;
 	public static final int BASELINE = 64;
 
-	private final Bitmap bitmap;
 	private final Canvas canvas;
 	private final Paint paint = new Paint();
 	private Font font = Font.getDefaultFont();
@@ -30,7 +29,6 @@ public class Graphics {
 	private final Rect clip = new Rect();
 
 	public Graphics(Bitmap bitmap) {
-		this.bitmap = bitmap;
 		canvas = new Canvas(bitmap);
 		paint.setColor(0xFF000000);
 		paint.setAntiAlias(true);
