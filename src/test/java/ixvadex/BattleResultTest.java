@@ -15,6 +15,7 @@ import game.inter.elfConnect;
 import game.sprite.Role;
 import map.Map;
 import telderen.JLZH.main.GameTestRunner;
+import telderen.JLZH.main.GameView;
 import telderen.JLZH.main.Host;
 import tools.ShowText;
 
@@ -67,7 +68,7 @@ public class BattleResultTest {
 	/** The characters that one frame of box draws. */
 	private static String drawn(DrawBattleInfo box) {
 		StringBuilder text = new StringBuilder();
-		box.paint(new Graphics(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)) {
+		box.paint(new Graphics(Bitmap.createBitmap(GameView.WIDTH, GameView.HEIGHT, Bitmap.Config.ARGB_8888)) {
 			@Override
 			public void drawString(String s, int x, int y, int anchor) {
 				text.append(s);

@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import engineModule.GameCanvas;
 import telderen.JLZH.main.GameTestRunner;
+import telderen.JLZH.main.GameView;
 
 /** The adapter's drawing rules, read off the pixels that the game's own helpers draw. */
 @RunWith(GameTestRunner.class)
@@ -27,9 +28,9 @@ public class AdapterRulesTest {
 
 	@Before
 	public void setUp() {
-		GameCanvas.width = 480;
-		GameCanvas.height = 320;
-		screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+		GameCanvas.width = GameView.WIDTH;
+		GameCanvas.height = GameView.HEIGHT;
+		screen = Bitmap.createBitmap(GameView.WIDTH, GameView.HEIGHT, Bitmap.Config.ARGB_8888);
 		screen.eraseColor(WHITE);
 		g = new Graphics(screen);
 	}
