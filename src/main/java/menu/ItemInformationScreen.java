@@ -83,23 +83,23 @@ public class ItemInformationScreen extends BaseMenu {
         // Zero bonuses are skipped and later ones move up, so each bonus's slot and position
         // depend on how many nonzero bonuses come before it.
         if (this.item.life() != (short) 0) {
-            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[1]), "+ " + (int) this.item.life(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
+            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[1]), "+ " + this.item.life(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
             statusCount = (byte) (statusCount + 1);
         }
         if (this.item.mana() != (short) 0) {
-            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[2]), "+ " + (int) this.item.mana(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
+            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[2]), "+ " + this.item.mana(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
             statusCount = (byte) (statusCount + 1);
         }
         if (this.item.tone() != (short) 0) {
-            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[3]), "+ " + (int) this.item.tone(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
+            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[3]), "+ " + this.item.tone(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
             statusCount = (byte) (statusCount + 1);
         }
         if (this.item.ability() != (short) 0) {
-            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[4]), "+ " + (int) this.item.ability(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
+            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[4]), "+ " + this.item.ability(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
             statusCount = (byte) (statusCount + 1);
         }
         if (this.item.quality() != (short) 0) {
-            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[5]), "+ " + (int) this.item.quality(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
+            this.status.addElement(new NumberStatus(Picture.getImage(this.STATUS_PATH[5]), "+ " + this.item.quality(), this.dr.getMiddleX() + this.STATUS_POINT[statusCount][0], this.dr.getTopY() + this.STATUS_POINT[statusCount][1], 2));
             statusCount = (byte) (statusCount + 1);
         }
         byte natureCount = (byte) 0;
@@ -110,27 +110,27 @@ public class ItemInformationScreen extends BaseMenu {
             n = (byte) 1;
             // Y is box top + last stat row offset + 8 + grid offset, so the element grid always
             // starts below the stats however many are shown.
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[0]), "+ " + (int) this.item.water(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - n][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[0]), "+ " + this.item.water(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - n][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         if (this.item.ice() != (short) 0) {
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[1]), "+ " + (int) this.item.ice(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[1]), "+ " + this.item.ice(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         if (this.item.thunder() != (short) 0) {
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[2]), "+ " + (int) this.item.thunder(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[2]), "+ " + this.item.thunder(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         if (this.item.fire() != (short) 0) {
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[3]), "+ " + (int) this.item.fire(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[3]), "+ " + this.item.fire(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         if (this.item.light() != (short) 0) {
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[4]), "+ " + (int) this.item.light(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[4]), "+ " + this.item.light(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         if (this.item.dark() != (short) 0) {
-            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[5]), "+ " + (int) this.item.dark(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
+            this.nature.addElement(new NumberStatus(Picture.getImage(this.NATURE_PATH[5]), "+ " + this.item.dark(), this.dr.getMiddleX() + this.NATURE_POINT[natureCount][0], ((this.dr.getTopY() + this.STATUS_POINT[this.status.size() - 1][1]) + 8) + this.NATURE_POINT[natureCount][1], 4));
             natureCount = (byte) (natureCount + 1);
         }
         // The strip is 80 px wider than the box, reaching 40 px past each side, and sits 16 px
