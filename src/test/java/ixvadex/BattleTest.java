@@ -14,6 +14,7 @@ import game.sprite.Player;
 import game.sprite.Role;
 import main.GameManage;
 import map.Map;
+import menu.MessageBox;
 import telderen.JLZH.main.GameTestRunner;
 import telderen.JLZH.main.Host;
 import tool.GameConfig;
@@ -89,5 +90,21 @@ public class BattleTest {
 		// as BattleActionDealwith does at the turn's start for abilities 9 and 11
 		hero.setLife(2, 5, "生命", 0x2B5668);
 		assertEquals(15, hero.player.elf()[0].getLife());
+	}
+
+	/** Where the battle's task forbids fleeing, Flee shows its message and the turn waits for a command. */
+	@Test
+	public void forbiddenFleeKeepsTheTurn() throws Exception {
+		Host.toTitle();
+		Role role = Host.newRole();
+		role.getSP().addFairy(2);
+		DrawBattle battle = encounter(role);
+		battle.i_taskindex = 1;
+		Host.tap(59 + 62 * 5, 182);
+		Host.run(300);
+		Host.tap(240, 276);
+		Host.run(300);
+		assertTrue(Host.module() instanceof MessageBox);
+		assertEquals(2, BattleStatic.B_battleState);
 	}
 }

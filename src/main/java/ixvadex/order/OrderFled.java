@@ -53,19 +53,19 @@ public class OrderFled implements Order {
         if(btnDefine.collideWish(x, y)){
             // Fires only when the press was armed on this button and the release also lands on it.
             if (btnDefine.keyWish()) {
-                // The escape action is written into dad.array only when gettask() returns 0.
-                // Otherwise a message box is shown.
+                // The escape action is written into dad.array and the turn starts only when
+                // gettask() returns 0. Otherwise a message box is shown and the turn waits.
                 if(dad.dbc[0].bp.db.gettask() == 0)
                     {
                         dad.array[0][1] = 5;
                         dad.array[0][2] = -1;
+                        dad.ai(dad.array);
+                        BattleStatic.B_battleState = 3;      
                     }
                 else  
                     {
                     GameManage.loadModule(new MessageBox("无法逃跑", 160, 72));
                     }
-                dad.ai(dad.array);
-                BattleStatic.B_battleState = 3;      
             }
         }
         // Always disarmed, so a release anywhere else cancels the press.
