@@ -390,6 +390,10 @@ public class Picture
 			x -= width;
 			y -= height;
 			break;
+		case VR:
+			x -= width;
+			y -= height>>1;
+			break;
 		default:
 			break;
 		}
@@ -575,8 +579,9 @@ private static void drawMIDP2(Graphics g,Image img,int x,int y, int i_frame, int
      */
     public static Image rotate(Image image, int cx, int cy, double theta,int[] dd)
     {
-        // An angle within 0.1 of a whole turn returns the same Image object.
+        // An angle within 0.1 of a whole turn returns the same Image object at offset 0.
         if(Math.abs(theta % 360) < 0.1) {
+           dd[0] = dd[1] = 0;
            return image;
         }
         int w1 = image.getWidth();
