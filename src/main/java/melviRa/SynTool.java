@@ -14,9 +14,7 @@ public class SynTool {
 	 * @return
 	 */
 	public static int getRandom(int min, int max) {
-		// Result lies in [min, max), so max must exceed min. Reseeding on every call repeats
-		// values within one millisecond.
-		rd.setSeed(System.currentTimeMillis());
+		// Result lies in [min, max), so max must exceed min.
 		// 无符号右移保证取余前为非负数
 		return (rd.nextInt() >>> 1) % (max - min) + min;
 	}
