@@ -163,9 +163,8 @@ public class DrawRect {
 	}
 
 	public boolean collideWish(int x, int y) {
-		// Hits count only when fully open. Then framey + rh equals midy, so only the upper half of
-		// the frame responds.
+		// Hits count only when fully open, anywhere from framey down to framey + 2 * rh.
 		return bool ? false : ((x > framex && x < framex + framew && y > framey && y < framey
-				+ rh) ? true : false);
+				+ (rh << 1)) ? true : false);
 	}
 }
