@@ -87,10 +87,11 @@ public class ImageManage {
 	}
 	
 	/**
-	 * After this call, each image load reopens the resource stream.
+	 * After this call, each image load reopens the resource stream. A manager built from a stream
+	 * has no resource to reopen, so it keeps its copy.
 	 */
 	public final void closeCache() throws IOException {
-		if (gdis != null) {
+		if (gdis != null && pathName != null) {
 			gdis.close();
 			gdis = null;
 			System.gc();
